@@ -1,0 +1,23 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.telsatec.client.utils.NetErrorListener;
+
+    /**
+     * Runs the base error handling first, then sets a fixed "change failed" message.
+     */
+    class ForgetPasswordErrorCallback extends NetErrorListener {
+        final ForgetPasswordActivitySecond activity;
+
+        ForgetPasswordErrorCallback(ForgetPasswordActivitySecond activity, Context context) {
+            super(context);
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(com.android.a.x errorEvent) {
+            super.a(errorEvent);
+            setErrorMessage("修改失败");
+        }
+    }

@@ -1,0 +1,20 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+class InvestLoadErrorCallback extends NetErrorListener {
+    final ProductInvestActivity activity;
+
+    InvestLoadErrorCallback(ProductInvestActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError apiError) {
+        super.onError(apiError);
+    }
+}

@@ -1,0 +1,38 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velrolin.event.response.HuiFuResponse;
+import com.telsatec.client.utils.ProgressListener;
+
+  class OpenAccountCallback extends ProgressListener<HuiFuResponse>
+  {
+    OpenAccountCallback(OpenAccountActivity activity, Context context)
+    {
+      super(context);
+      this.activity = activity;
+    }
+
+    final OpenAccountActivity activity;
+
+    @Override
+    public void onSuccess(HuiFuResponse response)
+    {
+      super.onSuccess(response);
+      // With success, only an empty query from the data shows a parse error. A non-empty query
+      // triggers nothing here.
+      if (response.isSuccess())
+      {
+        Object data = response.getData();
+        String query = this.activity.buildQuery(data);
+        if (TextUtils.isEmpty(query))
+          this.activity.showError("数据解析错误");
+      }
+      else
+      {
+        // A failed response shows the server's error message.
+        this.activity.showError(response.getErrorMessage());
+      }
+    }
+  }

@@ -1,0 +1,25 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+  class PaymentErrorCallback extends NetErrorListener
+  {
+    PaymentErrorCallback(PaymentActivity activity, Context context)
+    {
+      super(context);
+      this.activity = activity;
+    }
+
+    final PaymentActivity activity;
+
+    @Override
+    public void onErrorResponse(VolleyError ae)
+    {
+      super.onErrorResponse(ae);
+      // After the base handling, the failure screen is shown with an empty message.
+      this.activity.showFailure("");
+    }
+  }

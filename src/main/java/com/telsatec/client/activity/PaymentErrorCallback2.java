@@ -1,0 +1,21 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+class PaymentErrorCallback2 extends NetErrorListener {
+    final PaymentActivity activity;
+
+    PaymentErrorCallback2(PaymentActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError apiError) {
+        super.onError(apiError);
+        PaymentActivity.showError(activity, "");
+    }
+}

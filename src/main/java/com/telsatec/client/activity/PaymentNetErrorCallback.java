@@ -1,0 +1,25 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+  class PaymentNetErrorCallback extends NetErrorListener
+  {
+    PaymentNetErrorCallback(PaymentActivity activity, Context context)
+    {
+      super(context);
+      this.activity = activity;
+    }
+
+    final PaymentActivity activity;
+
+    @Override
+    public void onErrorResponse(VolleyError ae)
+    {
+      super.onErrorResponse(ae);
+      // Shows the failure screen with an empty message after the base handling.
+      this.activity.showFailure("");
+    }
+  }

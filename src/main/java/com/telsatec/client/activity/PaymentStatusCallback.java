@@ -1,0 +1,33 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velrolin.event.response.HuiFuResponse;
+import com.telsatec.client.utils.ProgressListener;
+
+class PaymentStatusCallback extends ProgressListener<HuiFuResponse> {
+    final PaymentActivity activity;
+
+    PaymentStatusCallback(PaymentActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HuiFuResponse huiFuResponse) {
+        super.onSuccess(huiFuResponse);
+        if (huiFuResponse.isSuccess()) {
+            //成功
+            String ret = PaymentActivity.parseData(activity, huiFuResponse.getData());
+            if (!TextUtils.isEmpty(ret)) {
+                PaymentActivity.postParams(activity, ret);
+            } else {
+                activity.showToast("数据解析错误");
+            }
+        } else {
+            //失败
+            activity.showToast(huiFuResponse.getErrorMessage());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+class RechargeErrorCallback extends NetErrorListener {
+    final RechargeDrawActivity activity;
+
+    RechargeErrorCallback(RechargeDrawActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError apiError) {
+        super.onError(apiError);
+    }
+}

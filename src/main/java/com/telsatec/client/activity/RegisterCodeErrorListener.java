@@ -1,0 +1,25 @@
+package com.telsatec.client.activity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.telsatec.client.R;
+
+/**
+ * 校验网络出错，回调函数
+ */
+class RegisterCodeErrorListener implements Response.ErrorListener {
+	final RegisterActivity activity;
+
+	RegisterCodeErrorListener(RegisterActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		error.printStackTrace();
+		activity.dismissProgress();
+		activity.showToast(activity.getString(R.string.net_error));
+		// Reset so a new SMS request can be made; the button state is left to the text watcher.
+		activity.smsRequested = false;
+	}
+}

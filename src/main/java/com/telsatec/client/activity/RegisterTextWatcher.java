@@ -1,0 +1,42 @@
+package com.telsatec.client.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 注册文本输入框监听器，输入字符变动时，注册按钮状态随着转换，即只有全部输入框都有输入的才能激活，反之，不激活
+ * 输入框内无字符，短信按钮不激活
+ */
+class RegisterTextWatcher implements TextWatcher {
+	final RegisterActivity activity;
+
+	RegisterTextWatcher(RegisterActivity activity) {
+		this.activity = activity;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	public void afterTextChanged(Editable s) {
+		// The SMS code length is tested twice and the password field is not tested; s is whichever
+		// field changed.
+		if (s.length() > 0 && activity.smsCodeEdit.length() > 0
+				&& activity.smsCodeEdit.length() > 0 && activity.protocolCheckBox.isChecked()) {
+			activity.registerButton.setEnabled(true);
+		} else {
+			activity.registerButton.setEnabled(false);
+		}
+		// The SMS button is enabled only with text present, no request pending, and no countdown
+		// running or a cancelled one.
+		if (s.length() > 0 && !activity.smsRequested
+				&& (activity.countDownTask == null || (activity.countDownTask != null && activity.countDownTask
+						.isCancelled()))) {
+			activity.smsButton.setEnabled(true);
+		} else {
+			activity.smsButton.setEnabled(false);
+		}
+	}
+}

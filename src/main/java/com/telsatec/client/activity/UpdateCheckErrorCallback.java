@@ -1,0 +1,21 @@
+package com.telsatec.client.activity;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+class UpdateCheckErrorCallback extends NetErrorListener {
+    final AboutUsActivity activity;
+
+    UpdateCheckErrorCallback(AboutUsActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(VolleyError apiError) {
+        super.onError(apiError);
+        setErrorMessage("检查更新失败，请重试");
+    }
+}

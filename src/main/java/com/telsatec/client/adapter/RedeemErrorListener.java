@@ -1,0 +1,23 @@
+package com.telsatec.client.adapter;
+
+import android.content.Context;
+
+import com.android.volley.VolleyError;
+import com.telsatec.client.utils.NetErrorListener;
+
+/**
+ * Only prints the network error; the coupon list and the button stay as they were.
+ */
+class RedeemErrorListener extends NetErrorListener {
+    final RedeemClickListener holder;
+
+    RedeemErrorListener(RedeemClickListener holder, Context context) {
+        super(context);
+        this.holder = holder;
+    }
+
+    @Override
+    public void handleError(VolleyError error) {
+        error.printStackTrace();
+    }
+}

@@ -1,0 +1,39 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.velrolin.model.UserFund;
+import com.telsatec.client.utils.ProgressListener;
+
+/**
+ * Success handler for the fund request. Statistics load only after the fund arrives.
+ */
+class FundListener extends ProgressListener<UserFund> {
+    final AccountFragment owner;
+    final boolean refreshing;
+
+    FundListener(AccountFragment settingfragment, Context mContext, boolean showProgress) {
+        super(mContext);
+        this.owner = settingfragment;
+        refreshing = showProgress;
+    }
+
+    @Override
+    public void a(UserFund fund) {
+        super.a(fund);
+
+        // Hides the loading dialog only if this request showed it.
+        if (refreshing)
+            owner.activity.hideLoading();
+
+        // Stops the pull-to-refresh spinner on any reply, even a null one.
+        owner.refreshLayout.setRefreshing(false);
+
+        if (fund != null) {
+            owner.fund = fund;
+            owner.refreshInfo();
+            owner.loadStatics(false);
+        } else
+            owner.activity.showToast("获取信息失败");
+    }
+}

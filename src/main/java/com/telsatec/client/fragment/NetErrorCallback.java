@@ -1,0 +1,23 @@
+package com.telsatec.client.fragment;
+
+import com.telsatec.client.R;
+
+/**
+ * Error listener paired with HomeLoanCallback. It sets bannerLoaded so a failed request still lets
+ * refreshIfReady proceed.
+ */
+class NetErrorCallback implements com.android.a.s.a_2 {
+
+    final HomeFragment home;
+
+    NetErrorCallback(HomeFragment home) {
+        this.home = home;
+    }
+
+    @Override
+    public void a(com.android.a.x error) {
+        home.bannerLoaded = true;
+        home.refreshIfReady();
+        home.activity.showToast( home.getString(R.string.net_error));
+    }
+}

@@ -1,0 +1,23 @@
+package com.telsatec.client.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telsatec.client.utils.AppLog;
+
+/**
+ * Consumes every touch on the overlay so the account screen below it cannot be used.
+ */
+class OpenAccountTouchListener implements View.OnTouchListener {
+    final AccountFragment owner;
+
+    OpenAccountTouchListener(AccountFragment settingfragment) {
+        owner = settingfragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        AppLog.verbose("layout", "ontouchlistener");
+        return true;
+    }
+}

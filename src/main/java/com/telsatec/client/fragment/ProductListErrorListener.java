@@ -1,0 +1,34 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.telsatec.client.R;
+import com.telsatec.client.utils.NetErrorListener;
+
+/**
+ * Network error handler for the product list.
+ */
+class ProductListErrorListener extends NetErrorListener
+{
+    final ProductListFragment owner;
+
+    ProductListErrorListener(ProductListFragment productlistfragment, Context context)
+    {
+        super(context);
+        owner = productlistfragment;
+    }
+
+    @Override
+    public void a(com.android.a.x error)
+    {
+        super.a(error);
+        owner.stopLoading();
+        setErrorMessage(owner.getString(R.string.net_error));
+        // The full error view is shown only on the first page; later pages keep the items already
+        // loaded.
+        if (owner.pageNo == 1)
+        {
+            owner.showError(owner.getString(R.string.net_error));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.telsatec.client.utils.NetErrorListener;
+
+/**
+ * Statistics error handler; only the base handling runs, and the screen is left as it was.
+ */
+class StaticsErrorListener extends NetErrorListener {
+    final AccountFragment owner;
+
+    StaticsErrorListener(AccountFragment settingfragment, Context mContext) {
+        super(mContext);
+        this.owner = settingfragment;
+    }
+
+    @Override
+    public void a(com.android.a.x error) {
+        super.a(error);
+    }
+}

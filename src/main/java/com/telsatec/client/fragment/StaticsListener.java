@@ -1,0 +1,31 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.velrolin.model.StaticsInvest;
+import com.telsatec.client.utils.AppLog;
+import com.telsatec.client.utils.ProgressListener;
+
+/**
+ * Stores the investment statistics and redraws the account figures; a null reply shows a toast.
+ */
+class StaticsListener extends ProgressListener<StaticsInvest> {
+    final AccountFragment owner;
+
+    StaticsListener(AccountFragment settingfragment, Context mContext) {
+        super(mContext);
+        this.owner = settingfragment;
+    }
+
+    @Override
+    public void a(StaticsInvest invest) {
+        super.a(invest);
+
+        AppLog.verbose("request", "end");
+        if (invest != null) {
+            owner.investStatics = invest;
+            owner.refreshInfo();
+        } else
+            owner.activity.showToast("获取信息失败");
+    }
+}

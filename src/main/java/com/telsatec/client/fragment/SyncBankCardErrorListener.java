@@ -1,0 +1,22 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.telsatec.client.utils.NetErrorListener;
+
+/**
+ * Bank card sync error handler; only the base handling runs.
+ */
+class SyncBankCardErrorListener extends NetErrorListener {
+    final AccountFragment owner;
+
+    SyncBankCardErrorListener(AccountFragment settingfragment, Context mContext) {
+        super(mContext);
+        this.owner = settingfragment;
+    }
+
+    @Override
+    public void a(com.android.a.x error) {
+        super.a(error);
+    }
+}

@@ -1,0 +1,32 @@
+package com.telsatec.client.fragment;
+
+import android.content.Context;
+
+import com.velrolin.event.ApiResponse;
+import com.telsatec.client.utils.AppLog;
+import com.telsatec.client.utils.ProgressListener;
+
+/**
+ * After a bank card sync succeeds, statistics reload so the card count updates.
+ */
+class SyncBankCardListener extends ProgressListener<ApiResponse> {
+    final AccountFragment owner;
+
+    SyncBankCardListener(AccountFragment settingfragment, Context mContext) {
+        super(mContext);
+        this.owner = settingfragment;
+    }
+
+    @Override
+    public void a(ApiResponse response) {
+        super.a(response);
+
+        // Assumes a non-null reply.
+        if (response.isSuccess())
+            owner.loadStatics(false);
+        else
+            owner.activity.showToast("同步银行卡失败");
+
+        AppLog.verbose("sync", "同步银行卡失败");
+    }
+}

@@ -1,0 +1,73 @@
+package com.telsatec.client.service;
+
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class DownloadTask implements Runnable {
+	final DownloadService service;
+
+	DownloadTask(DownloadService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		try {
+			URL url = new URL(this.service.versionPath);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn.connect();
+			int length = conn.getContentLength();
+			InputStream is = conn.getInputStream();
+
+			File file = new File("/sdcard/updateApkDemo/");
+			if (!file.exists()) {
+				file.mkdirs();
+			}
+			File apkFile = new File("/sdcard/updateApkDemo/zmit.apk");
+			FileOutputStream fos = new FileOutputStream(apkFile);
+			int count = 0;
+			byte buf[] = new byte[1024];
+			do {
+				int numread = is.read(buf);
+				count += numread;
+				this.service.progress = (int) (((float) count / length) * 100);
+				// 更新进度
+				Message msg = this.service.handler.obtainMessage();
+				msg.what = 1;
+				msg.arg1 = this.service.progress;
+				if (this.service.progress >= this.service.lastReportedProgress
+						+ 1) {
+					this.service.handler.sendMessage(msg);
+					this.service.lastReportedProgress = this.service.progress;
+					if (this.service.progressListener != null) {
+						this.service.progressListener
+								.onProgress(this.service.progress);
+					}
+				}
+				if (numread <= 0) {
+					// 下载完成
+					this.service.handler
+							.sendEmptyMessage(0);
+					// 停止下载循环
+					this.service.downloadCancelled = true;
+					break;
+				}
+				// 写入文件
+				fos.write(buf, 0, numread);
+			} while (!this.service.downloadCancelled);// 点击取消就停止下载.
+			fos.close();
+			is.close();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

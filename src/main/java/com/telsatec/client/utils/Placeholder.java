@@ -1,0 +1,7 @@
+package com.telsatec.client.utils;
+
+/**
+ * This class declares no members.
+ */
+class Placeholder {
+}

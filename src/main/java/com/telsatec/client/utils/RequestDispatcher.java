@@ -1,0 +1,336 @@
+package com.telsatec.client.utils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.a.s;
+import com.velrolin.api.ApiClient;
+import com.velrolin.config.ApiConstants;
+import com.velrolin.event.ApiRequest;
+import com.velrolin.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.telsatec.client.BaseActivity;
+import com.telsatec.client.activity.LoginActivity;
+import com.telsatec.client.utils.crypto.MD5Utils;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * State is held in static fields, so the latest create call replaces the client and activity for
+ * every instance.
+ */
+public class RequestDispatcher {
+
+    private static ApiClient apiClient;
+    private static BaseActivity activity;
+    private static final Gson gson = new Gson();
+
+    public RequestDispatcher(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public static RequestDispatcher create(
+            ApiClient apiClient,
+            String apiBaseUrl,
+            String clientId,
+            String clientSecret,
+            Context obj
+            ) {
+        // Writes process-wide API settings as a side effect, even when null is returned.
+        ApiConstants.apiUrl = apiBaseUrl;
+        ApiConstants.clientId = clientId;
+        ApiConstants.clientSecret = clientSecret;
+        // obj must be a BaseActivity, or the cast throws ClassCastException.
+        activity = (BaseActivity) obj;
+        return apiClient != null ? new RequestDispatcher(apiClient) : null;
+    }
+
+    public void send(int method, ApiRequest request, boolean shouldCache) {
+        dispatch(method, request, shouldCache, false);
+    }
+
+    /**
+     * method codes: 1 GET, 2 GET with token, 3 POST, 4 POST with token, 5 JSON GET, 6 JSON GET
+     * with token, 7 JSON POST with token. Any other value sends nothing.
+     */
+    public void dispatch(final int method, final ApiRequest request, boolean shouldCache, boolean checkLogin) {
+
+        // If checkLogin is set and the user is logged out, the request is dropped. A login screen
+        // is opened only when none is already on the stack.
+        if (checkLogin && !activity.getSession().isLoggedIn()) {
+            if (
+                    !ActivityStack.hasLoginActivity()
+                    ) {
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
+                try {
+                    activity.finishCurrent();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return;
+        }
+
+        switch (method) {
+            case 1:
+                sendGet(request, shouldCache);
+                AppLog.debug("volley","Method: GET");
+                break;
+            case 2:
+                sendGetWithToken(request, shouldCache);
+                AppLog.debug("volley","Method: GET+TOKEN");
+                break;
+            case 3:
+                sendPost(request, shouldCache);
+                AppLog.debug("volley","Method: POST");
+                break;
+            case 4:
+                sendPostWithToken(request, shouldCache);
+                AppLog.debug("volley","Method: POST+TOKEN");
+                break;
+            case 5:
+                sendJsonGet(request, shouldCache);
+                AppLog.debug("volley","Method: GET");
+                break;
+            case 6:
+                sendJsonGetWithToken(request, shouldCache);
+                AppLog.debug("volley","Method: GET+TOKEN");
+                break;
+            case 7:
+                sendJsonPostWithToken(request, shouldCache);
+                AppLog.debug("volley","Method: POST+TOKEN");
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void sendGet(ApiRequest request, boolean shouldCache) {
+        final String url = request.getUrl(0);
+        s.b_2 listener = request.getListener();
+        com.android.a.o req =
+                new com.android.a.b.f<>(
+                        0,
+                        url, request.getResponseType(),
+                        request.getHeaders(),
+                        null,
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+
+        // With caching on, the request is queued only when no cached reply was delivered offline.
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendGetWithToken(ApiRequest request, boolean shouldCache) {
+
+        Map headers = new HashMap();
+        String access_token = activity.getSession().getAccessToken();
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer <hidden>");
+        }
+        // The header is added even when the token is empty or null, giving "Bearer " or "Bearer
+        // null".
+        headers.put("Authorization", "Bearer "+access_token);
+
+        final String url = request.getUrl(0);
+        s.b_2 listener = request.getListener();
+        com.android.a.o req =
+                new com.android.a.b.f<>(
+                        0,
+                        url,
+                        request.getResponseType(),
+                        headers,
+                        null,
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendPost(ApiRequest request, boolean shouldCache) {
+
+        final String url = request.getUrl(1);
+        s.b_2 listener = request.getListener();
+        com.android.a.o req =
+                new com.android.a.b.f<>(
+                        1,
+                        url,
+                        request.getResponseType(),
+                        request.getHeaders(),
+                        (Map) request.getParams(),
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendPostWithToken(ApiRequest request, boolean shouldCache) {
+
+        Map headers = new HashMap();
+        String access_token = activity.getSession().getAccessToken() ;
+        System.out.println("access_token");
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer <hidden>");
+        }
+        headers.put("Authorization", "Bearer "+access_token);
+
+        final String url = request.getUrl(1);
+        s.b_2 listener = request.getListener();
+        com.android.a.o req =
+                new com.android.a.b.f<>(
+                        1,
+                        url,
+                        request.getResponseType(),
+                        headers,
+                        (Map) request.getParams(),
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendJsonGetWithToken(ApiRequest request, boolean shouldCache) {
+
+        final String url = request.getUrl(0);
+        s.b_2 listener = request.getListener();
+        Map headers = new HashMap();
+        String access_token = activity.getSession().getAccessToken() ;
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer <hidden>");
+        }
+        headers.put("Authorization", "Bearer "+access_token);
+        com.android.a.b.l req =
+                new com.android.a.b.l(
+                        0,
+                        url,
+                        headers,
+                        null,
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendJsonGet(ApiRequest request, boolean shouldCache) {
+
+        final String url = request.getUrl(0);
+        s.b_2 listener = request.getListener();
+        com.android.a.b.l req =
+                new com.android.a.b.l(
+                        0,
+                        url,
+                        null,
+                        null,
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    public void sendJsonPostWithToken(ApiRequest request, boolean shouldCache) {
+
+        final String url = request.getUrl(1);
+        s.b_2 listener = request.getListener();
+        Map headers = new HashMap();
+        String access_token = activity.getSession().getAccessToken() ;
+        if (!TextUtils.isEmpty(access_token)) {
+            Log.e("access_token", "Authorization=Bearer <hidden>");
+        }
+        headers.put("Authorization", "Bearer "+access_token);
+        // Each parameter value is cast to String, so a non-string value throws ClassCastException.
+        Map<String,String> params =new HashMap<String, String>();
+        for(String key:request.getParams().keySet()){
+            params.put(key, (String) request.getParams().get(key));
+        }
+        com.android.a.b.l req =
+                new com.android.a.b.l(
+                        1,
+                        url,
+                        headers,
+                        params,
+                        listener,
+                        request.getErrorlistener(),
+                        shouldCache
+                );
+        if (!shouldCache || !tryServeFromCache(req, url, listener)) {
+            apiClient.addRequest(req);
+        }
+    }
+
+    /**
+     * 取缓存：把请求地址换成其摘要作为缓存键，无网络时直接用缓存内容回调
+     */
+    private boolean tryServeFromCache(com.android.a.o request, String url, s.b_2 listener) {
+        // Reflection rewrites the request's url field to the MD5 of the URL so it serves as the
+        // cache key; if the fields are absent, the plain URL is kept and clazz stays null.
+        Class clazz = null;
+        try{
+            Class c = request.getClass();
+            Field clazz_Field = c.getDeclaredField("clazz");
+            clazz_Field.setAccessible(true);
+            clazz = (Class) clazz_Field.get(request);
+
+            Field url_Field = c.getDeclaredField("url");
+            url_Field.setAccessible(true);
+            String cache_url = MD5Utils.getInstance().getMd5(url.getBytes());
+            url_Field.set(request, cache_url);
+            url = cache_url;
+        }catch(Exception e){
+        }
+        // Runs on the key chosen above: the digest if the rewrite worked, otherwise the raw URL.
+        ApiClient.requestQueue.d().a(url, true);
+        // 检查网络是否可用，如果没有网络就直接从缓存中读取
+        if (!NetworkUtils.isNetworkAvailable(apiClient.getContext())) {
+            // 取缓存
+            String cache = ResponseCache.Store.getInstance().get(url);
+            try {
+                if (cache != null) {
+                    // With a known response class the cached JSON is parsed; otherwise the raw
+                    // string is passed to the listener.
+                    if(clazz!=null){
+                        listener.a(gson.fromJson(cache, clazz));
+                    }else{
+                        listener.a(cache);
+                    }
+                    // Only a successful offline cache delivery returns true. Malformed JSON falls
+                    // through to false, so the network request is still queued.
+                    return true;
+                }
+            } catch (JsonSyntaxException  e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}
