@@ -56,7 +56,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void checkVersion() {
         // The local version name comes from the package info and is shown as is.
-        String version = getVersionName(this);
+        String version = getAppVersionName(this);
         versionView.setText(version);
         // The listener and error callback receive this activity and handle the result of the
         // version check.
@@ -65,7 +65,7 @@ public class AboutUsActivity extends BaseActivity {
         request.setErrorlistener(new UpdateCheckErrorCallback(AboutUsActivity.this, this));
         // The version check is sent with request id 1. The two false flags are passed through to
         // requestManager unchanged.
-        requestManager.send(1, request, false, false);
+        requestManager.dispatch(1, request, false, false);
     }
 
     /**
@@ -74,7 +74,7 @@ public class AboutUsActivity extends BaseActivity {
      * @param textView 控件
      * @param resId    图标资源
      */
-    private void setRightDrawable(TextView textView, int resId) {
+    void setRightDrawable(TextView textView, int resId) {
         // Pads the drawable's width by 8 pixels, so the icon keeps a small gap on its right within
         // its bounds.
         Drawable imgRight = ContextCompat.getDrawable(this, resId);

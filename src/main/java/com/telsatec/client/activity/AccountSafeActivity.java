@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.velrolin.event.request.UserInfoRequest;
 import com.velrolin.event.response.UserInfoResponse;
 import com.telsatec.client.BaseActivity;
-import com.telsatec.client.GlobalPhone;
 import com.telsatec.client.R;
 import com.telsatec.client.utils.AppLog;
 
@@ -59,20 +58,20 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         switchBox = (CheckBox) findViewById(R.id.cb_switch);
         // The switch shows the stored gesture-lock state before its listener is attached. Setting
         // it this way does not trigger AccountSafeCheckListener.
-        switchBox.setChecked(GlobalPhone.getInstance().isGestureLockEnabled());
+        switchBox.setChecked(getUserStore().isGestureLockEnabled());
         securityLoginView.setOnClickListener(this);
         gesturePwdView.setOnClickListener(this);
         switchBox.setOnCheckedChangeListener(new AccountSafeCheckListener(this));
         // Assumes the number has at least seven characters. For example, 13812345678 shows as "138
         // **** 5678".
-        String phone = getUser().getMobile();
+        String phone = getUserStore().getUser().getMobile();
         if (!TextUtils.isEmpty(phone)) {
             phoneAuthView.setText(phone.substring(0, 3) + " ****" + " " + phone.substring(phone.length() - 4));
         }
         // The ID card number is only shown for authenticated users. If it is not cached locally,
         // it is fetched from the server first.
-        if (getUser().isAuthenticated()) {
-            String idCard = getUser().getIdCard();
+        if (getUserStore().getUser().isAuthenticated()) {
+            String idCard = getUserStore().getUser().getIdCard();
             if (TextUtils.isEmpty(idCard))
                 loadUserInfo();
             else
@@ -102,7 +101,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
      * 加载用户信息
      */
     private void loadUserInfo() {
-        UserInfoRequest request = new UserInfoRequest(getUserId(), UserInfoResponse.class);
+        UserInfoRequest request = new UserInfoRequest(getUserStore().getUserId(), UserInfoResponse.class);
         AppLog.logRequest(request);
         request.setListener(new AccountSafeUserCallback(AccountSafeActivity.this, this));
         request.setErrorlistener(new AccountSafeErrorCallback(AccountSafeActivity.this, this));
@@ -116,7 +115,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
      *
      * @param idCard 用户身份证号
      */
-    private void showMaskedIdCard(String idCard) {
+    void showMaskedIdCard(String idCard) {
         // Keeps only the first character, then adds a space and one asterisk for each remaining
         // character. An 18-character number becomes its first character, a space and 17 asterisks.
         if (!TextUtils.isEmpty(idCard)) {

@@ -13,6 +13,6 @@ class AccountSafeCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        GlobalPhone.getInstance().setSecurityEnabled(isChecked);
+        GlobalPhone.getInstance().getUserStore().setGestureLockEnabled(isChecked);
     }
 }

@@ -3,7 +3,7 @@ package com.telsatec.client.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.core.common.utils.CollectionHelper;
+import com.android.core.util.check.CollectionHelper;
 import com.velrolin.event.response.CMSResponse;
 import com.google.gson.Gson;
 import com.telsatec.client.utils.ProgressListener;
@@ -23,7 +23,7 @@ class AgreementLoadCallback extends ProgressListener<String> {
     @Override
     public void onSuccess(String result) {
         super.onSuccess(result);
-        activity.dismissProgress();
+        activity.dismissLoading();
         // Empty text, an empty list, or a parse exception all show the same retry message.
         if (!TextUtils.isEmpty(result)) {
             List<CMSResponse> lists = new ArrayList<>();

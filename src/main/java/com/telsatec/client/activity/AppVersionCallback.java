@@ -27,25 +27,25 @@ class AppVersionCallback extends ProgressListener<Version>
 	public void onSuccess(Version newVersion)
 	{
 		super.onSuccess(newVersion);
-		AppLog.d("AppVersionCheck", "NewVersionName:" + newVersion.getVersionName() + " NewVersionCode:" + newVersion.getVersionCode());
-		AppLog.d("AppVersionCheck", "CurrentVersionName:" + this.activity.currentVersionName(this.activity) + " CurrentVersionCode:" + this.activity.currentVersionCode(this.activity));
+		AppLog.debug("AppVersionCheck", "NewVersionName:" + newVersion.getVersionName() + " NewVersionCode:" + newVersion.getVersionCode());
+		AppLog.debug("AppVersionCheck", "CurrentVersionName:" + this.activity.getAppVersionName(this.activity) + " CurrentVersionCode:" + this.activity.currentVersionCode(this.activity));
 		// newVersion is already dereferenced by the log lines above, so this check comes too late
 		// to catch a null.
 		if (newVersion != null)
 		{
-			AppLog.d("AppVersionCheck", "" + this.activity.currentVersionName(this.activity).compareTo(newVersion.getVersionName()));
+			AppLog.debug("AppVersionCheck", "" + this.activity.getAppVersionName(this.activity).compareTo(newVersion.getVersionName()));
 			// This is a plain string compareTo, so "1.10" sorts before "1.9". An equal or greater
 			// installed name means no update.
-			if (this.activity.currentVersionName(this.activity).compareTo(newVersion.getVersionName()) >= 0)
+			if (this.activity.getAppVersionName(this.activity).compareTo(newVersion.getVersionName()) >= 0)
 			{
-				AppLog.d("AppVersionCheck", "App does not need update");
+				AppLog.debug("AppVersionCheck", "App does not need update");
 			}
 			else
 			{
 				// Without a download URL no dialog is shown, even when the version is newer.
 				if (!TextUtils.isEmpty(newVersion.getUrl()))
 				{
-					AppLog.d("AppVersionCheck", "AppNewVersionUrl:" + newVersion.getUrl());
+					AppLog.debug("AppVersionCheck", "AppNewVersionUrl:" + newVersion.getUrl());
 
 					// Resets the global update-checked flag before the dialog is shown.
 					GlobalPhone.getInstance().setUpdateChecked(false);
@@ -63,7 +63,7 @@ class AppVersionCallback extends ProgressListener<Version>
 				}
 				else
 				{
-					AppLog.d("AppVersionCheck", "App update url is null");
+					AppLog.debug("AppVersionCheck", "App update url is null");
 				}
 			}
 		}

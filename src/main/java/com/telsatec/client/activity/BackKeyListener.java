@@ -3,14 +3,16 @@ package com.telsatec.client.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-  class BackKeyListener implements DialogInterface.OnKeyListener
+import com.telsatec.client.BaseActivity;
+
+  public class BackKeyListener implements DialogInterface.OnKeyListener
   {
-    BackKeyListener(MainActivity activity)
+    public BackKeyListener(BaseActivity activity)
     {
       this.activity = activity;
     }
 
-    final MainActivity activity;
+    final BaseActivity activity;
 
     // Consumes the first press of the back key so the dialog stays open
     @Override

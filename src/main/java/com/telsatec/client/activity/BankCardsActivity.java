@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.core.throttle.date.DateUtils;
+import com.android.core.utils.date.DateUtils;
 import com.velrolin.event.request.FundAccountRequest;
 import com.velrolin.model.FundAccount;
 import com.telsatec.client.R;
@@ -188,12 +188,12 @@ public class BankCardsActivity extends SessionActivity {
      */
     private void loadFundAccount() {
         // The user id comes from the logged-in user, so getUser() must not be null here.
-        FundAccountRequest request = new FundAccountRequest(getUser().getId(), null);
+        FundAccountRequest request = new FundAccountRequest(getUserStore().getUser().getId(), null);
         AppLog.logRequest(request);
         request.setListener(new BankCardListCallback(BankCardsActivity.this, this));
         request.setErrorlistener(new BankCardErrorCallback(BankCardsActivity.this, this));
         // Sent with request id 6. BankCardListCallback is expected to set the accounts and flags
         // and then call refreshCards.
-        requestManager.send(6, request, false, true);
+        requestManager.dispatch(6, request, false, true);
     }
 }

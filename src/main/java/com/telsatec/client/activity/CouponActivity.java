@@ -39,7 +39,7 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
     //数据列表
     List<Coupon> coupons = new ArrayList<>();
     //更多优惠券帮助URL
-    private String helpUrl = baseUrl + "h5/dashboard/coupon/help?from=app";
+    private String helpUrl = BASE_URL + "h5/dashboard/coupon/help?from=app";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
         recyclerView.setVerticalScrollBarEnabled(true);
         // Starts in the refreshing state to match the initial load in onCreate.
         pullLoadMoreView.setRefreshing(true);
-        pullLoadMoreView.a();
+        pullLoadMoreView.setLinearLayout();
         pullLoadMoreView.setColorSchemeResources(R.color.basecolor);
         pullLoadMoreView.setOnPullLoadMoreListener(this);
         couponAdapter = new CouponAdapter(this);
@@ -84,7 +84,7 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
      *
      * @param errorMsg 错误提示的消息
      */
-    private void showError(String errorMsg) {
+    void showError(String errorMsg) {
         errorView.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.error_tv)).setText(errorMsg);
     }
@@ -114,12 +114,12 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
             showLoading("");
         }
         // The page and the page size of 10 are sent as strings.
-        CouponListRequest request = new CouponListRequest(getUserId(), page + "", pageSize + "", CouponListResponse.class);
+        CouponListRequest request = new CouponListRequest(getUserStore().getUserId(), page + "", pageSize + "", CouponListResponse.class);
         AppLog.logRequest(request);
         request.setListener(new CouponListCallback2(CouponActivity.this, this));
         request.setErrorlistener(new CouponErrorCallback(CouponActivity.this, this));
         // Sent with request id 2. CouponListCallback2 is expected to decide whether the list is
         // replaced or appended, based on page.
-        requestManager.send(2, request, false, true);
+        requestManager.dispatch(2, request, false, true);
     }
 }

@@ -16,7 +16,7 @@ class CouponErrorCallback extends NetErrorListener {
     @Override
     public void onError(VolleyError ex) {
         super.onError(ex);
-        activity.pullLoadMoreView.finishLoading();
+        activity.pullLoadMoreView.loadComplete();
         // Any network error shows the empty-coupon message and stops the loading indicator.
         activity.showError("暂无红包");
     }

@@ -2,7 +2,7 @@ package com.telsatec.client.activity;
 
 import android.content.Context;
 
-import com.android.core.util.collection.ListUtils;
+import com.android.core.util.check.CollectionHelper;
 import com.velrolin.event.response.ChooseCouponListResponse;
 import com.telsatec.client.dialog.ChooseCouponDialog;
 import com.telsatec.client.utils.ProgressListener;
@@ -18,7 +18,7 @@ class CouponListCallback extends ProgressListener<ChooseCouponListResponse> {
     @Override
     public void onSuccess(ChooseCouponListResponse coupons) {
         super.onSuccess(coupons);
-        if (coupons != null && coupons.getData() != null && !ListUtils.isEmpty(coupons.getData())) {
+        if (coupons != null && coupons.getData() != null && !CollectionHelper.isEmpty(coupons.getData())) {
             activity.couponDialog = new ChooseCouponDialog(activity);
             activity.coupons = coupons.getData();
             activity.couponDialog.setCancelable(true);

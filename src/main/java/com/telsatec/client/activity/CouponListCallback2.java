@@ -17,7 +17,7 @@ class CouponListCallback2 extends ProgressListener<CouponListResponse> {
     public void onSuccess(CouponListResponse result) {
         // Loading stops before the data is handled, so the spinner ends even if the result is
         // empty.
-        activity.pullLoadMoreView.finishLoading();
+        activity.pullLoadMoreView.loadComplete();
         super.onSuccess(result);
         if (result != null && result.getData().getResults() != null
                 && result.getData().getResults().size() > 0) {
@@ -26,7 +26,7 @@ class CouponListCallback2 extends ProgressListener<CouponListResponse> {
                 activity.coupons.clear();
             }
             activity.coupons.addAll(result.getData().getResults());
-            activity.couponAdapter.setData(activity.coupons);
+            activity.couponAdapter.setCoupons(activity.coupons);
             activity.couponAdapter.notifyDataSetChanged();
         } else {
             // The empty message appears only when nothing has been loaded so far.

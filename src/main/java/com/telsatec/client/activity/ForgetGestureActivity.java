@@ -69,12 +69,12 @@ public class ForgetGestureActivity extends BaseActivity {
     private void submitGesture() {
         // The password is checked by logging in again with the stored mobile number. This needs
         // gesturePwd, which validateGesture sets.
-        LoginRequest loginRequest = new LoginRequest(getUser().getMobile(), gesturePwd, LoginResponse.class);
+        LoginRequest loginRequest = new LoginRequest(getUserStore().getUser().getMobile(), gesturePwd, LoginResponse.class);
         Log.e("login_net", loginRequest.getUrl(1));
         loginRequest.setListener(new ForgetGestureLoginCallback(ForgetGestureActivity.this, this));
         loginRequest.setErrorlistener(new ForgetGestureErrorCallback(ForgetGestureActivity.this, this));
         // Sent with request id 3.
-        this.requestManager.send(3, loginRequest, false, true);
+        this.requestManager.dispatch(3, loginRequest, false, true);
     }
 
     /**

@@ -32,7 +32,7 @@ class ForgetGestureLoginCallback extends ProgressListener<LoginResponse> {
             String mobile = data.getUser().getMobile();
             
             // The user and token are saved before gesture setup opens.
-            activity.session().saveUser(true, userName, id, mobile, data.getAccess_token());
+            activity.getUserStore().saveLoginInfo(true, userName, id, mobile, data.getAccess_token());
             Intent intent = new Intent(activity, GestureRegisterActivity.class);
             activity.startActivity(intent);
             activity.finish();

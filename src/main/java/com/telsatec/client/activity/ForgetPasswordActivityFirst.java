@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.core.throttle.text.TextHelper;
+import com.android.core.utils.text.TextHelper;
 import com.android.core.view.ClearEditText;
 import com.velrolin.util.NetworkUtils;
 import com.velrolin.event.request.CheckCodeRequest;
@@ -137,7 +137,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
      */
     private void requestSmsCode() {
         // With no network, nothing is sent and smsSent stays unchanged.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.net_error));
         } else {
             //手机号有效，验证手机号
@@ -149,7 +149,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
                 request.setErrorlistener(new ForgetPasswordFirstCodeErrorListener(this));
                 // The mobile check comes first. Its listener is expected to call sendSmsCode when
                 // the number is accepted.
-                requestManager.send(3, request, false, false);
+                requestManager.dispatch(3, request, false, false);
                 smsSent = true;
             }
         }
@@ -162,7 +162,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
         GetUpdatePwdCodeRequest request = new GetUpdatePwdCodeRequest(mobile);
         request.setListener(new ForgetPasswordFirstCallback(this, this));
         request.setErrorlistener(new ForgetPasswordFirstErrorCallback(this, this));
-        requestManager.send(1, request, false, false);
+        requestManager.dispatch(1, request, false, false);
         //开启倒计时
         new SmsCountdownTask().execute();
     }
@@ -177,7 +177,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
         request.setErrorlistener(new ForgetPasswordFirstSmsErrorCallback(this, this));
         // Sent with request id 3. The next-step callback is expected to open
         // ForgetPasswordActivitySecond with the mobile number and code.
-        requestManager.send(3, request, false, false);
+        requestManager.dispatch(3, request, false, false);
     }
 
     /**

@@ -132,7 +132,7 @@ public class ForgetPasswordActivitySecond extends BaseActivity {
         request.setListener(new ForgetPasswordSecondCallback(ForgetPasswordActivitySecond.this, this));
         request.setErrorlistener(new ForgetPasswordErrorCallback(ForgetPasswordActivitySecond.this, this));
         // Sent with request id 3.
-        requestManager.send(3, request, false, false);
+        requestManager.dispatch(3, request, false, false);
     }
 
     /**

@@ -16,8 +16,8 @@ import com.telsatec.client.utils.NetErrorListener;
         }
 
         @Override
-        public void a(com.android.a.x errorEvent) {
-            super.a(errorEvent);
+        public void onError(com.android.volley.VolleyError errorEvent) {
+            super.onError(errorEvent);
             setErrorMessage("修改失败");
         }
     }

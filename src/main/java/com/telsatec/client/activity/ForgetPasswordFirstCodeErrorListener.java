@@ -16,7 +16,7 @@ class ForgetPasswordFirstCodeErrorListener implements Response.ErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		
 		error.printStackTrace();
-		activity.dismissProgress();
+		activity.dismissLoading();
 		activity.showToast(activity.getString(R.string.net_error));
 		// Reset so the user can request the code again.
 		activity.smsSent = false;

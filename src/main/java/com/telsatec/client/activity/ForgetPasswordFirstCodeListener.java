@@ -19,7 +19,7 @@ class ForgetPasswordFirstCodeListener implements Response.Listener<ApiResponse> 
 		if (response.isSuccess()) {
 			activity.showToast("手机号未注册");
 			activity.smsButton.setEnabled(true);
-			activity.dismissProgress();
+			activity.dismissLoading();
 			activity.smsSent = false;
 		} else {
 			/** 手机号已注册，发送短信验证码 **/

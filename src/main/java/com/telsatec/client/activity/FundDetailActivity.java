@@ -67,7 +67,7 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
         recyclerView.setVerticalScrollBarEnabled(true);
         // Starts in the refreshing state to match the initial load in onCreate.
         pullLoadMoreView.setRefreshing(true);
-        pullLoadMoreView.a();
+        pullLoadMoreView.setLinearLayout();
         pullLoadMoreView.setColorSchemeResources(R.color.basecolor);
         pullLoadMoreView.setOnPullLoadMoreListener(this);
         recordAdapter = new FundDetailAdapter(this);
@@ -84,13 +84,13 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
             showLoading("");
         }
         // The page and page size are passed as strings.
-        FundDetailRecordRequest fundRequest = new FundDetailRecordRequest(getUserId(), page + "", pageSize + "", true);
+        FundDetailRecordRequest fundRequest = new FundDetailRecordRequest(getUserStore().getUserId(), page + "", pageSize + "", true);
         AppLog.logRequest(fundRequest);
         fundRequest.setListener(new FundDetailRecordCallback(FundDetailActivity.this, this));
         fundRequest.setErrorlistener(new FundDetailErrorCallback(FundDetailActivity.this, this));
         // Sent with request id 2. FundDetailRecordCallback is expected to decide whether to
         // replace or append, based on page.
-        requestManager.send(2, fundRequest, false, true);
+        requestManager.dispatch(2, fundRequest, false, true);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
      *
      * @param errorMsg 错误提示
      */
-    private void showError(String errorMsg) {
+    void showError(String errorMsg) {
         errorView.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.error_tv)).setText(errorMsg);
     }

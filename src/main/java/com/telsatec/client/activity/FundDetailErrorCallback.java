@@ -17,8 +17,8 @@ import com.telsatec.client.utils.NetErrorListener;
         }
 
         @Override
-        public void a(com.android.a.x errorEvent) {
-            super.a(errorEvent);
+        public void onError(com.android.volley.VolleyError errorEvent) {
+            super.onError(errorEvent);
             activity.pullLoadMoreView.loadComplete();
             activity.showError("您还没有资金动向");
         }

@@ -18,8 +18,8 @@ class FundDetailRecordCallback extends ProgressListener<FundDetailRecordResponse
     }
 
     @Override
-    public void a(FundDetailRecordResponse response) {
-        super.a(response);
+    public void onSuccess(FundDetailRecordResponse response) {
+        super.onSuccess(response);
 
         activity.pullLoadMoreView.loadComplete();
         if (response != null && response.getResults() != null && response.getResults().size() > 0) {
@@ -29,7 +29,7 @@ class FundDetailRecordCallback extends ProgressListener<FundDetailRecordResponse
                 activity.records.clear();
             }
             activity.records.addAll(response.getResults());
-            activity.recordAdapter.setData(activity.records);
+            activity.recordAdapter.setLogs(activity.records);
             activity.recordAdapter.notifyDataSetChanged();
         } else {
             // The empty-state error shows only when nothing has been loaded. An empty later page

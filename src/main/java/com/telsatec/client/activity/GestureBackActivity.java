@@ -51,8 +51,8 @@ public class GestureBackActivity extends BaseActivity implements
 	private void initViews() {
 		userNameView = (TextView) findViewById(R.id.tv_gesture_name);
 		String userName;
-		if(!TextUtils.isEmpty(getUserConfig().getUserName())){
-			userName = getUserConfig().getUserName();
+		if(!TextUtils.isEmpty(getUserStore().getUserName())){
+			userName = getUserStore().getUserName();
 		}else{
 			userName = "您好";
 		}
@@ -77,7 +77,7 @@ public class GestureBackActivity extends BaseActivity implements
 			showToast("至少连接4个按键点，请重试");
 			return;
 		}
-		String dbCode = getUserConfig().getGestureCode();
+		String dbCode = getUserStore().getGestureCode();
 		if (EncryptUtils.encrypt(code).equals(dbCode)) {
 			// 主界面已存在时只通知刷新余额
 			if (ActivityStack.hasMainActivity()) {
@@ -90,7 +90,7 @@ public class GestureBackActivity extends BaseActivity implements
 			finish();
 		} else {
 			if (retryCount >= maxRetryCount) {
-				goLogin(this);
+				goToLogin(this);
 			} else {
 				showToast("手势密码错误，您还可以重试" + (maxRetryCount - retryCount) + "次");
 				retryCount++;
@@ -114,7 +114,7 @@ public class GestureBackActivity extends BaseActivity implements
 	 * @param view
 	 */
 	public void otherLogin(View view) {
-		goLogin(this);
+		goToLogin(this);
 		ActivityStack.finishAllExceptLogin();
 	}
 

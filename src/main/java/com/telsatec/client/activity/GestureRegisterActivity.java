@@ -73,10 +73,10 @@ public class GestureRegisterActivity extends BaseActivity implements GestureView
 
             if (firstCode.contentEquals(code)) {
                 // true 两次输入正确 ,存储到本地
-                getUserConfig().saveGestureCode(code);
+                getUserStore().saveGestureCode(code);
                 if (mode == 0) {
                     showToast("设置成功");
-                    if (getUserConfig().isAccountOpened()) {
+                    if (getUserStore().isAccountOpened()) {
                         startActivity(new Intent(this, MainActivity.class));
                         ActivityStack.finishAllExceptMain();
                     } else {

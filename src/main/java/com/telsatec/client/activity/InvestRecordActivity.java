@@ -52,11 +52,11 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
         pullLoadMoreView = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
         recyclerView = pullLoadMoreView.getRecyclerView();
         RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
-        ((DividerItemDecoration)itemDecoration).setDividerHeight(5);
+        ((DividerItemDecoration)itemDecoration).setDividerSize(5);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVerticalScrollBarEnabled(true);
         pullLoadMoreView.setRefreshing(true);
-        pullLoadMoreView.a();
+        pullLoadMoreView.setLinearLayout();
 
         pullLoadMoreView.setColorSchemeResources(R.color.basecolor);
         pullLoadMoreView.setOnPullLoadMoreListener(this);
@@ -67,14 +67,14 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
 
     private void loadData(boolean showDialog) {
         if(showDialog) showLoading("");
-        InvestRecordRequest request = new InvestRecordRequest(getAccessToken(), pageIndex+"", pageSize, InvestRecordResponse.class);
-        AppLog.log(request);
+        InvestRecordRequest request = new InvestRecordRequest(getUserStore().getAccessToken(), pageIndex+"", pageSize, InvestRecordResponse.class);
+        AppLog.logRequest(request);
         request.setListener(new InvestRecordCallback(this, this));
         request.setErrorlistener(new InvestRecordErrorCallback(this, this));
-        requestManager.addRequest(2, request, false, false);
+        requestManager.dispatch(2, request, false, false);
     }
 
-    private void showError(String info){
+    void showError(String info){
         errorView.setVisibility(View.VISIBLE);
         TextView errorText = (TextView) findViewById(R.id.error_tv);
         errorText.setText(info);

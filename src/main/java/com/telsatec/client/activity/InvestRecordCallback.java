@@ -17,8 +17,8 @@ class InvestRecordCallback  extends ProgressListener<InvestRecordResponse> {
     }
 
     @Override
-    public void a(InvestRecordResponse response) {
-        super.a(response);
+    public void onSuccess(InvestRecordResponse response) {
+        super.onSuccess(response);
 
         activity.pullLoadMoreView.loadComplete();
         if (response != null && response.getResults() != null && response.getResults().size() > 0) {
@@ -27,7 +27,7 @@ class InvestRecordCallback  extends ProgressListener<InvestRecordResponse> {
             }
             activity.investList.addAll(response.getResults());
 
-            activity.adapter.setData(activity.investList);
+            activity.adapter.setRecords(activity.investList);
             activity.adapter.notifyDataSetChanged();
         } else {
             // Shows the "no investments" message only when the list is empty.

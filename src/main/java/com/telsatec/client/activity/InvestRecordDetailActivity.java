@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.android.core.utils.date.DateFormatUtils;
 import com.android.core.utils.date.DateUtils;
 import com.velrolin.entity.ProductDetail;
 import com.velrolin.entity.Repayment;
@@ -92,9 +91,9 @@ public class InvestRecordDetailActivity extends BaseActivity {
 					tranferDate = repayment.getRepayDate();
 				}
 				if(productDetail.isAssignInvest()){
-					valueDateView.setText(DateFormatUtils.format(new Date(productDetail.getSubmitTime()), "yyyy-MM-dd"));
+					valueDateView.setText(DateUtils.format(new Date(productDetail.getSubmitTime()), "yyyy-MM-dd"));
 				}else{
-					valueDateView.setText(DateFormatUtils.format(new Date(productDetail.getLoan().getTimeSettled()), "yyyy-MM-dd"));
+					valueDateView.setText(DateUtils.format(new Date(productDetail.getLoan().getTimeSettled()), "yyyy-MM-dd"));
 				}
 				if("ASSIGNED".equals(statue)){
 					interestView.setText(getString(R.string.font_float_yuan, productDetail.getInInterest()));

@@ -16,8 +16,8 @@ class InvestRecordErrorCallback  extends NetErrorListener {
     }
 
     @Override
-    public void a(com.android.a.x errorEvent) {
-        super.a(errorEvent);
+    public void onError(com.android.volley.VolleyError errorEvent) {
+        super.onError(errorEvent);
         activity.pullLoadMoreView.loadComplete();
         activity.showError("您目前尚未投资");
     }

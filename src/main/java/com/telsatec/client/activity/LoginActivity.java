@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
             showToast(getString(R.string.hint_user_phone));
             accountEdit.requestFocus();
             return false;
-        } else if (!TextHelper.isMobile(phone)) {
+        } else if (!TextHelper.isMobileNumber(phone)) {
             showToast(getString(R.string.hint_phone_wrong_type));
             accountEdit.requestFocus();
             return false;
@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
         LoginRequest request = new LoginRequest(phone, password, LoginResponse.class);
         request.setListener(new LoginCallback(this));
         request.setErrorlistener(new LoginErrorListener(this));
-        requestManager.addRequest(3, request, false);
+        requestManager.send(3, request, false);
     }
 
     public void gotoLogin(View v) {
@@ -122,29 +122,29 @@ public class LoginActivity extends BaseActivity {
         startActivity(new Intent(this, RegisterActivity.class));
     }
 
-    private void handleLoginResponse(LoginResponse response) {
+    void handleLoginResponse(LoginResponse response) {
         showToast("登录成功");
         //保存token
-        getUserConfig().saveToken(response.getAccess_token());
+        getUserStore().setAccessToken(response.getAccess_token());
 
         String userName = response.getUser().getName();
         String userId = response.getUser().getId();
         String phoneNo = response.getUser().getMobile();
         if (TextUtils.isEmpty(userName)) {
             userName = "";
-            getUserConfig().setHasName(false);
+            getUserStore().setHasName(false);
         } else {
             try {
                 userName = new String(userName.getBytes("ISO-8859-1"), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            getUserConfig().setHasName(true);
+            getUserStore().setHasName(true);
         }
-        getUserConfig().saveLoginInfo(true, userName, userId, phoneNo, response.getAccess_token());
-        getUserConfig().savePassword("1643s" + password);
+        getUserStore().saveLoginInfo(true, userName, userId, phoneNo, response.getAccess_token());
+        getUserStore().savePassword("1643s" + password);
 
-        if (TextUtils.isEmpty(getUserConfig().getGestureCode())) {
+        if (TextUtils.isEmpty(getUserStore().getGestureCode())) {
             //进入注册手势界面
             startActivity(new Intent(this, GestureRegisterActivity.class));
         } else {
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        requestQueue.cancelAll("");
+        com.velrolin.api.ApiClient.requestQueue.cancelAll("");
     }
 
     @Override

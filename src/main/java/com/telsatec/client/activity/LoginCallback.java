@@ -5,7 +5,7 @@ import com.velrolin.event.response.LoginResponse;
 /**
  * Login success is judged by isError, not by a network failure. A null response would throw here.
  */
-class LoginCallback implements com.android.a.s.b_2<LoginResponse> {
+class LoginCallback implements com.android.volley.Response.Listener<LoginResponse> {
 
     final LoginActivity activity;
 
@@ -14,7 +14,7 @@ class LoginCallback implements com.android.a.s.b_2<LoginResponse> {
     }
 
     @Override
-    public void a(LoginResponse loginResponse) {
+    public void onResponse(LoginResponse loginResponse) {
         // The loading dialog is dismissed before either branch, so it closes on both success and
         // error.
         activity.dismissLoading();

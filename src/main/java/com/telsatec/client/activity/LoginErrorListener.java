@@ -33,7 +33,7 @@ import com.telsatec.client.R;
         // body falls through to the same credentials message.
         if ((error != null) && (!TextUtils.isEmpty(error.getError())) && (error.getError_description().getResult().equals("FAILED")))
         {
-          this.activity.showError("手机号或密码错误");
+          this.activity.showToast("手机号或密码错误");
         }
         else if ((error != null) && (!TextUtils.isEmpty(error.getError())) && (error.getError_description().getResult().equals("USER_DISABLED")))
         {
@@ -42,11 +42,11 @@ import com.telsatec.client.R;
         }
         else
         {
-          this.activity.showError("手机号或密码错误");
+          this.activity.showToast("手机号或密码错误");
         }
       } else
       {
-          this.activity.showError(this.activity.getString(R.string.net_error));
+          this.activity.showToast(this.activity.getString(R.string.net_error));
       }
     }
   }

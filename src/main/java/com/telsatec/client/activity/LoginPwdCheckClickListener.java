@@ -3,7 +3,7 @@ package com.telsatec.client.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.core.common.utils.TextHelper;
+import com.android.core.utils.text.TextHelper;
 
 /**
  * 验证登录密码是否正确
@@ -20,7 +20,7 @@ class LoginPwdCheckClickListener implements View.OnClickListener {
 		String input = activity.pwdInput.getText().toString();
 		if (activity.validatePassword()) {
 			// The input is prefixed, encoded and compared with the stored session password.
-			if (activity.session().getPassword()
+			if (activity.getUserStore().getEncryptedPassword()
 					.equals(TextHelper.encode("1643s" + input))) {
 				/** 密码正确，跳转到手势设置界面 **/
 				Intent intent = new Intent(activity, GestureRegisterActivity.class);

@@ -20,7 +20,7 @@ class MainErrorCallback extends NetErrorListener
 	final MainActivity activity;
 
 	@Override
-	public void onErrorResponse(VolleyError ae)
+	public void onError(VolleyError ae)
 	{
 		ae.printStackTrace();
 	}

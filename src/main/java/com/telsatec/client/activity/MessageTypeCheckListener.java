@@ -37,8 +37,8 @@ import com.telsatec.client.R;
 		case R.id.rb_message_new:
 		{
 			// New and read messages need a session; without one, login opens instead of a request.
-			if (!this.activity.getSession().isLoggedIn())
-				this.activity.startLogin(this.activity);
+			if (!this.activity.getUserStore().isLoggedIn())
+				this.activity.goToLogin(this.activity);
 			else
 				this.activity.requestMessages(false, "NEW");
 
@@ -48,8 +48,8 @@ import com.telsatec.client.R;
 		case 2:
 		case R.id.rb_message_read:
 		{
-			if (!this.activity.getSession().isLoggedIn())
-				this.activity.startLogin(this.activity);
+			if (!this.activity.getUserStore().isLoggedIn())
+				this.activity.goToLogin(this.activity);
 			else
 				this.activity.requestMessages(false, "READ");
 

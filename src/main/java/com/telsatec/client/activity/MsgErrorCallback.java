@@ -16,10 +16,10 @@ import com.telsatec.client.utils.NetErrorListener;
     final MsgActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError error)
+    public void onError(VolleyError error)
     {
       // Keeps the base error handling, then resets the same UI state as an empty successful load.
-      super.onErrorResponse(error);
+      super.onError(error);
       this.activity.dismissLoading();
       this.activity.swipeLayout.setRefreshing(false);
       this.activity.showEmptyMessage("暂时没有信息");

@@ -2,7 +2,7 @@ package com.telsatec.client.activity;
 
 import android.content.Context;
 
-import com.android.core.util.CollectionUtils.ListUtils;
+import com.android.core.util.check.CollectionHelper;
 import com.google.gson.Gson;
 import com.telsatec.client.adapter.MessageAdapter;
 import com.telsatec.client.utils.ProgressListener;
@@ -31,7 +31,7 @@ class MsgListCallback extends ProgressListener<String> {
         Type type = new MsgListTypeToken(this).getType();
         Gson gson = new Gson();
         List list = (List) gson.fromJson(listMsg, type);
-        if (!ListUtils.isEmpty(list)) {
+        if (!CollectionHelper.isEmpty(list)) {
             // A fresh adapter is built on each load, replacing any earlier one instead of updating
             // it.
             this.activity.msgAdapter = new MessageAdapter(this.activity, list);

@@ -19,7 +19,7 @@ import com.telsatec.client.utils.AppLog;
 	@Override
 	public void onPageScrollStateChanged(int state)
 	{
-	    AppLog.d("NavigationPage", " ;onPageScrollStateChanged " + state);
+	    AppLog.debug("NavigationPage", " ;onPageScrollStateChanged " + state);
 	}
 
 	@Override

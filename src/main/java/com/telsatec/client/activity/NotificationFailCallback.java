@@ -16,10 +16,10 @@ import com.telsatec.client.utils.NetErrorListener;
     final NotificationActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError error)
+    public void onError(VolleyError error)
     {
       // After the base handling, the screen shows the empty notice instead of an error.
-      super.onErrorResponse(error);
+      super.onError(error);
       this.activity.dismissLoading();
       this.activity.showContent(true, "暂时没有信息");
     }

@@ -3,7 +3,7 @@ package com.telsatec.client.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.android.core.util.CollectionUtils.ListUtils;
+import com.android.core.util.check.CollectionHelper;
 import com.velrolin.event.response.CMSResponse;
 import com.velrolin.model.MessageBody;
 import com.velrolin.model.NotificationMessage;
@@ -41,7 +41,7 @@ class NotificationParseCallback extends ProgressListener<String> {
                 Gson gson = new Gson();
                 List list = (List) gson.fromJson(response, type);
 
-                if (!ListUtils.isEmpty(list)) {
+                if (!CollectionHelper.isEmpty(list)) {
                     listMessage = new ArrayList();
 
                     for (int i = 0; i < list.size(); i++) {
@@ -62,7 +62,7 @@ class NotificationParseCallback extends ProgressListener<String> {
 
                     // The adapter data is replaced only when the list has entries. An empty string
                     // or empty list shows the notice.
-                    this.activity.messageAdapter.setData(listMessage);
+                    this.activity.messageAdapter.setMessages(listMessage);
                     this.activity.messageAdapter.notifyDataSetChanged();
                     this.activity.showContent(false, "");
                 } else {

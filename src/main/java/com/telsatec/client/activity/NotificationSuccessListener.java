@@ -1,6 +1,6 @@
 package com.telsatec.client.activity;
 
-import com.android.core.util.CollectionUtils.ListUtils;
+import com.android.core.util.check.CollectionHelper;
 import com.android.volley.Response;
 import com.velrolin.event.response.NotificationMessageResponse;
 
@@ -26,9 +26,9 @@ import com.velrolin.event.response.NotificationMessageResponse;
 
       // A non-empty result replaces the adapter's data. An empty or missing result shows the empty
       // notice and keeps the old data.
-      if (!ListUtils.isEmpty(response.getResults()))
+      if (!CollectionHelper.isEmpty(response.getResults()))
       {
-    	  this.activity.messageAdapter.setData(response.getResults());
+    	  this.activity.messageAdapter.setMessages(response.getResults());
     	  this.activity.messageAdapter.notifyDataSetChanged();
     	  this.activity.showContent(false, "");
       }

@@ -20,14 +20,16 @@ import com.telsatec.client.utils.ProgressListener;
     public void onSuccess(HuiFuResponse response)
     {
       super.onSuccess(response);
-      // With success, only an empty query from the data shows a parse error. A non-empty query
-      // triggers nothing here.
+      // With success, the query from the data goes to the gateway through the payment screen's
+      // first-run open-account mode; an empty query shows a parse error.
       if (response.isSuccess())
       {
         Object data = response.getData();
         String query = this.activity.buildQuery(data);
         if (TextUtils.isEmpty(query))
           this.activity.showError("数据解析错误");
+        else
+          PaymentActivity.startDebtWithParams(this.activity, query, 8);
       }
       else
       {

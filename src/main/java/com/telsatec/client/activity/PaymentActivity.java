@@ -125,14 +125,17 @@ public class PaymentActivity extends BaseActivity {
                 requestBindCard();
                 break;
             case 7:      // 开户
-            case 8:
                 titleView.setText("开户");
                 openAccount();
+                break;
+            case 8:      // 首次开户，参数由 OpenAccountActivity 取得
+                titleView.setText("开户");
+                postParams(params);
                 break;
         }
     }
 
-    private void showError(String errorMessage) {
+    void showError(String errorMessage) {
         errorView.setVisibility(View.VISIBLE);
         webView.setVisibility(View.INVISIBLE);
     }
@@ -255,13 +258,13 @@ public class PaymentActivity extends BaseActivity {
 
                 case 7:
                     AppLog.debug("kaihu", "OPEN:success");
-                    getUserSession().setAccountOpened(true);
+                    getUserStore().setAccountOpened(true);
                     intent.setAction("REFRESH_UPDATE");
                     sendBroadcast(intent);
                     break;
                 case 8:
                     AppLog.debug("kaihu", "OPENFIRST:success");
-                    getUserSession().setAccountOpened(true);
+                    getUserStore().setAccountOpened(true);
                     if (!ActivityStack.hasMainActivity()) {
                         startActivity(new Intent(this, MainActivity.class));
                     }
@@ -288,14 +291,14 @@ public class PaymentActivity extends BaseActivity {
     }
 
     //投资 不需要按钮
-    private void postParams(String params) {
+    void postParams(String params) {
         AppLog.warn(TAG, "params:" + params);
         webView.postUrl("https://lab.chinapnr.com/muser/publicRequests", params.getBytes());
     }
 
 
     // 参数map转换为url编码的参数字符串
-    private String encodeParams(Map<String, String> params) {
+    String encodeParams(Map<String, String> params) {
         String paramsValue = "";
         try {
             StringBuffer stringBuffer = new StringBuffer();
@@ -327,11 +330,11 @@ public class PaymentActivity extends BaseActivity {
     private void openAccount() {
         showLoading("");
 
-        HuifuOpenRequest request = new HuifuOpenRequest(getUserId());
+        HuifuOpenRequest request = new HuifuOpenRequest(getUserStore().getUserId());
         AppLog.logRequest(request);
         request.setListener(new PaymentQueryCallback(this, this));
         request.setErrorlistener(new PaymentErrorCallback2(this, this));
-        AccountSafeUserCallback.sendRequest(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
     /**
@@ -340,11 +343,11 @@ public class PaymentActivity extends BaseActivity {
     private void requestBindCard() {
         showLoading("");
 
-        HuifuBindCardRequest request = new HuifuBindCardRequest(getUserSession().getUser());
+        HuifuBindCardRequest request = new HuifuBindCardRequest(getUserStore().getUser());
         AppLog.logRequest(request);
         request.setListener(new PaymentStatusCallback(this, this));
         request.setErrorlistener(new PaymentRefreshErrorCallback(this, this));
-        AccountSafeUserCallback.sendRequest(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
     /**
@@ -355,11 +358,11 @@ public class PaymentActivity extends BaseActivity {
     private void requestRecharge(String rechargeMoney) {
         showLoading("");
 
-        HuiFuQuickRechargeRequest request = new HuiFuQuickRechargeRequest(getUserSession().getUser(), "", "", rechargeMoney);
+        HuiFuQuickRechargeRequest request = new HuiFuQuickRechargeRequest(getUserStore().getUser(), "", "", rechargeMoney);
         AppLog.logRequest(request);
         request.setListener(new PaymentSubmitCallback(this, this));
         request.setErrorlistener(new PaymentErrorCallback(this, this));
-        AccountSafeUserCallback.sendRequest(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
     /**
@@ -370,11 +373,11 @@ public class PaymentActivity extends BaseActivity {
     private void requestWithdraw(String withdrawalsAmount, String availableAccount, String withdrawalsSecurityCode) {
         showLoading("");
 
-        HuiFuDrawRequest request = new HuiFuDrawRequest(getUserSession().getUser(), withdrawalsAmount, availableAccount, "", withdrawalsSecurityCode);
+        HuiFuDrawRequest request = new HuiFuDrawRequest(getUserStore().getUser(), withdrawalsAmount, availableAccount, "", withdrawalsSecurityCode);
         AppLog.logRequest(request);
         request.setListener(new PaymentCallback(this, this));
         request.setErrorlistener(new PaymentNetErrorCallback(this, this));
-        AccountSafeUserCallback.sendRequest(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
     /**
@@ -386,10 +389,10 @@ public class PaymentActivity extends BaseActivity {
     private void requestInvest(String money, String labelId) {
         showLoading("");
 
-        HuifuInvestRequest request = new HuifuInvestRequest(getUserId(), money, labelId);
+        HuifuInvestRequest request = new HuifuInvestRequest(getUserStore().getUserId(), money, labelId);
         AppLog.logRequest(request);
         request.setListener(new PaymentResponseCallback(this, this));
         request.setErrorlistener(new PaymentFailCallback(this, this));
-        AccountSafeUserCallback.sendRequest(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
+import java.util.Map;
+
   class PaymentCallback extends ProgressListener<HuiFuResponse>
   {
     PaymentCallback(PaymentActivity activity, Context context)
@@ -22,7 +24,7 @@ import com.telsatec.client.utils.ProgressListener;
       super.onSuccess(response);
       if (response.isSuccess())
       {
-        Object obj = response.getData();
+        Map<String, String> obj = response.getData();
         // The response data is encoded into post parameters. An empty result shows a parse error
         // instead of posting.
         String params = this.activity.encodeParams(obj);

@@ -20,6 +20,6 @@ import com.telsatec.client.utils.AppLog;
       // WebView progress runs 0 to 100, and the window progress scale runs 0 to 10000, so 50
       // becomes 5000.
       this.activity.setProgress(newProgress * 100);
-        AppLog.i("PaymentActivity", "progress:" + newProgress);
+        AppLog.info("PaymentActivity", "progress:" + newProgress);
     }
   }

@@ -34,7 +34,7 @@ import com.telsatec.client.utils.AppLog;
             if (!this.activity.isFinishing())
                 this.activity.success();
 
-            AppLog.d("PaymentActivity", "5s is end !!!");
+            AppLog.debug("PaymentActivity", "5s is end !!!");
         }
     }
   }

@@ -16,10 +16,10 @@ import com.telsatec.client.utils.NetErrorListener;
     final PaymentActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError ae)
+    public void onError(VolleyError ae)
     {
-      super.onErrorResponse(ae);
+      super.onError(ae);
       // After the base handling, the failure screen is shown with an empty message.
-      this.activity.showFailure("");
+      this.activity.showError("");
     }
   }

@@ -16,6 +16,6 @@ class PaymentErrorCallback2 extends NetErrorListener {
     @Override
     public void onError(VolleyError apiError) {
         super.onError(apiError);
-        PaymentActivity.showError(activity, "");
+        activity.showError("");
     }
 }

@@ -16,10 +16,10 @@ import com.telsatec.client.utils.NetErrorListener;
     final PaymentActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError ae)
+    public void onError(VolleyError ae)
     {
-      super.onErrorResponse(ae);
+      super.onError(ae);
       // Shows the failure screen with an empty message after the base handling.
-      this.activity.showFailure("");
+      this.activity.showError("");
     }
   }

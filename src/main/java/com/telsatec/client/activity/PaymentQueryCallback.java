@@ -19,9 +19,9 @@ class PaymentQueryCallback extends ProgressListener<HuiFuResponse> {
         super.onSuccess(huiFuResponse);
         if (huiFuResponse.isSuccess()) {
             //成功
-            String ret = PaymentActivity.parseData(activity, huiFuResponse.getData());
+            String ret = activity.encodeParams(huiFuResponse.getData());
             if (!TextUtils.isEmpty(ret)) {
-                PaymentActivity.postParams(activity, ret);
+                activity.postParams(ret);
             } else {
                 activity.showToast("数据解析错误");
             }

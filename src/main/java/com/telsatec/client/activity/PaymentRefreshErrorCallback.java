@@ -16,6 +16,6 @@ class PaymentRefreshErrorCallback extends NetErrorListener {
     @Override
     public void onError(VolleyError apiError) {
         super.onError(apiError);
-        PaymentActivity.showError(activity, "");
+        activity.showError("");
     }
 }

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
+import java.util.Map;
+
   class PaymentResponseCallback extends ProgressListener<HuiFuResponse>
   {
     PaymentResponseCallback(PaymentActivity activity, Context context)
@@ -22,7 +24,7 @@ import com.telsatec.client.utils.ProgressListener;
       super.onSuccess(response);
       if (response.isSuccess())
       {
-        Object data = response.getData();
+        Map<String, String> data = response.getData();
         // Parameters are posted only when encoding yields a non-empty string.
         String params = this.activity.encodeParams(data);
         if (!TextUtils.isEmpty(params))

@@ -3,12 +3,12 @@ package com.telsatec.client.activity;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-class PaymentWebViewClient extends WebViewClient
+class PaymentWebViewClient extends PaymentBaseWebViewClient
 {
     PaymentWebViewClient(PaymentActivity activity)
     {
+        super(activity);
         this.activity = activity;
     }
 

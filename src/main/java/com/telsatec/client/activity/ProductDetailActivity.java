@@ -135,7 +135,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         AppLog.logRequest(request);
         request.setListener(new ProductLoanCallback(this, this));
         request.setErrorlistener(new ProductLoadErrorCallback(this, this));
-        AccountSafeUserCallback.sendRequest(1, request, false, false);
+        requestManager.dispatch(1, request, false, false);
     }
 
     /**
@@ -149,13 +149,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         AppLog.logRequest(request);
         request.setListener(new ProductDebtCallback(this, this));
         request.setErrorlistener(new ProductDebtErrorCallback(this, this));
-        AccountSafeUserCallback.sendRequest(1, request, false, false);
+        requestManager.dispatch(1, request, false, false);
     }
 
     /**
      * 显示债权信息
      */
-    private void showDebtDetail(LoanDebtDetail loanDebtDetail) {
+    void showDebtDetail(LoanDebtDetail loanDebtDetail) {
         LoanDebt creditAssign = loanDebtDetail.getCreditassign();
         creditDealRate = creditAssign.getCreditDealRate();
         //创建债权用id
@@ -188,7 +188,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      *
      * @param loan
      */
-    private void showLoan(Loan loan) {
+    void showLoan(Loan loan) {
         days = loan.getDuration().getTotalDays();                // 设置天数
         months = loan.getDuration().getTotalMonths();           // 设置月
 
@@ -290,13 +290,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_commit:  // 立即投资
-                if (!getUserSession().isLoggedIn()) {
+                if (!getUserStore().isLoggedIn()) {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
-                if (getUserId().equals(userId)) {
+                if (getUserStore().getUserId().equals(userId)) {
                     showToast(getString(R.string.product_invest_loan_self));
-                } else if (getUserId().equals(ownerUserId)) {
+                } else if (getUserStore().getUserId().equals(ownerUserId)) {
                     showToast(getString(R.string.product_invest_loan_transfer_self));
                 } else {
                     Intent intent = new Intent(this, ProductInvestActivity.class);

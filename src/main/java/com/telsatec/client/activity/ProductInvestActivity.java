@@ -108,7 +108,7 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onResume() {
         super.onResume();
-        if (!getUserManager().isAccountOpened()) {
+        if (!getUserStore().isAccountOpened()) {
             showOpenAccountView(true);
         } else {
             showOpenAccountView(false);
@@ -149,11 +149,11 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
         if (show) {
             showLoading("加载中...");
         }
-        UserFundRequest request = new UserFundRequest(getUser());
+        UserFundRequest request = new UserFundRequest(getUserStore().getUser());
         AppLog.logRequest(request);
         request.setListener(new InvestFundCallback(this, this));
         request.setErrorlistener(new InvestLoadErrorCallback(this, this));
-        AccountSafeUserCallback.enqueue(2, request, false, true);
+        requestManager.dispatch(2, request, false, true);
     }
 
     private void loadCoupons(boolean show) {
@@ -162,11 +162,11 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
         }
         // The coupon query sends the product amount truncated to int, not the amount the user
         // typed.
-        CouponListRequest request = new CouponListRequest(getUserManager().getUserId(), (int) amount, loanId, months, ChooseCouponListResponse.class);
+        CouponListRequest request = new CouponListRequest(getUserStore().getUserId(), (int) amount, loanId, months, ChooseCouponListResponse.class);
         AppLog.logRequest(request);
         request.setListener(new CouponListCallback(this, this));
         request.setErrorlistener(new InvestRefreshErrorCallback(this, this));
-        AccountSafeUserCallback.enqueue(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
 
@@ -177,18 +177,18 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
      */
     private void submitInvest(String amount) {
         showLoading("");
-        HuifuInvestRequest request = new HuifuInvestRequest(getUser(), loanId, amount, selectedCouponId);
+        HuifuInvestRequest request = new HuifuInvestRequest(getUserStore().getUser(), loanId, amount, selectedCouponId);
         AppLog.logRequest(request);
         request.setListener(new InvestPaymentCallback(this, this));
         request.setErrorlistener(new InvestFailCallback(this, this));
-        AccountSafeUserCallback.enqueue(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
     /**
      * Entries with an empty or null value are skipped, and "&" goes only between the pairs that
      * are kept. An encoding failure returns "" instead of throwing.
      */
-    private String buildQueryString(Map<String, String> params) {
+    String buildQueryString(Map<String, String> params) {
         String result = "";
         try {
             StringBuffer orgQuery = new StringBuffer();

@@ -2,9 +2,9 @@ package com.telsatec.client.activity;
 
 import com.velrolin.model.enums.LoanStatus;
 import com.telsatec.client.R;
-import com.telsatec.client.utils.CountDownHelper;
+import com.telsatec.client.utils.CountDownHandler;
 
-class ProductOpenListener implements CountDownHelper.CountDownListener {
+class ProductOpenListener implements CountDownHandler.CountDownListener {
     final ProductDetailActivity activity;
     final String description;
     final double amount;

@@ -3,9 +3,9 @@ package com.telsatec.client.activity;
 import android.view.View;
 
 import com.telsatec.client.R;
-import com.telsatec.client.utils.CountDownHelper;
+import com.telsatec.client.utils.CountDownHandler;
 
-class ProductSettledListener implements CountDownHelper.CountDownListener {
+class ProductSettledListener implements CountDownHandler.CountDownListener {
     final ProductDetailActivity activity;
 
     ProductSettledListener(ProductDetailActivity activity) {

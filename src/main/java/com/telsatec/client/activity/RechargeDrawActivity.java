@@ -59,7 +59,7 @@ public class RechargeDrawActivity extends SessionActivity {
         setContentView(R.layout.activity_recharge_withdraw);
         readIntent();
         // The request is queued before initViews, so its callbacks must not depend on any order
-        // between the two beyond what enqueue guarantees.
+        // between the two beyond what dispatch guarantees.
         loadFundAccount();
         initViews();
     }
@@ -116,7 +116,7 @@ public class RechargeDrawActivity extends SessionActivity {
     /**
      * 验证金额
      */
-    private boolean validateAmount(String requestMode) {
+    boolean validateAmount(String requestMode) {
         if (!TextUtils.isEmpty(amountEditText.getText().toString().trim())) {
             // Input of 11 or more characters is rejected before parsing, which keeps the value
             // well below overflow and rounding trouble. Non-numeric text still throws in
@@ -167,15 +167,15 @@ public class RechargeDrawActivity extends SessionActivity {
 
 
     @Override
-    public void refresh() {
+    public void reload() {
         loadFundAccount();
     }
 
     private void loadFundAccount() {
-        FundAccountRequest request = new FundAccountRequest(getUserManager().getUserId(), null);
+        FundAccountRequest request = new FundAccountRequest(getUserStore().getUserId(), null);
         request.setListener(new FundAccountCallback(this, this));
         request.setErrorlistener(new RechargeErrorCallback(this, this));
-        AccountSafeUserCallback.enqueue(6, request, false, true);
+        requestManager.dispatch(6, request, false, true);
     }
 
     protected void showWithdrawStyleDialog(BankAccount account) {

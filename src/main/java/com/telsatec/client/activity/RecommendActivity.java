@@ -17,10 +17,10 @@ public class RecommendActivity extends BaseActivity {
     private ImageView qrCodeView;
 
     /**
-     * This field is set during construction, before onCreate, so getUserManager() must already
+     * This field is set during construction, before onCreate, so getUserStore() must already
      * work when the activity is created.
      */
-    private String inviteUrl = BASE_URL + "h5/register?rel=" + getUserManager().getReferralCode();
+    private String inviteUrl = BASE_URL + "h5/register?rel=" + getUserStore().getReferralCode();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

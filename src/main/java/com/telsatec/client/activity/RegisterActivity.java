@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             showToast(getString(R.string.hint_phone_number));
             phoneEdit.requestFocus();
-        } else if (!com.android.core.a.b.b_2.d(phone)) {
+        } else if (!com.android.core.utils.text.TextHelper.isMobileNumber(phone)) {
             showToast(getString(R.string.hint_phone_wrong_type));
             phoneEdit.requestFocus();
         }
@@ -166,19 +166,19 @@ public class RegisterActivity extends BaseActivity {
         request.setErrorlistener(new RegisterNetErrorCallback(this, this));
 
         // Priority 3 is the same value used by the login and mobile-check requests in this class.
-        requestQueue.add(3, request, false, false);
+        requestManager.dispatch(3, request, false, false);
     }
 
     /**
      * send login request to server
      */
-    private void login(final String account, final String password) {
+    void login(final String account, final String password) {
         LoginRequest request = new LoginRequest(account, password, LoginResponse.class);
         AppLog.logRequest(request);
         request.setListener(new RegisterLoginCallback(this, this));
         request.setErrorlistener(new RegisterLoginErrorCallback(this, this));
 
-        requestQueue.add(3, request, false, false);
+        requestManager.dispatch(3, request, false, false);
     }
 
     /**
@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
      */
     final void checkMobile() {
 
-        if (!com.velrolin.b.a_2.b(this)) {
+        if (!com.velrolin.util.NetworkUtils.isNetworkAvailable(this)) {
             showToast(getString(R.string.net_error));
         } else {
             if (!smsRequested) {
@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity {
                 request.setListener(new RegisterCodeResponseListener(this));
                 request.setErrorlistener(new RegisterCodeErrorListener(this));
 
-                requestQueue.add(3, request, false, false);
+                requestManager.dispatch(3, request, false, false);
                 // Set only after the request is queued, so calls made while offline can still try
                 // again.
                 smsRequested = true;
@@ -212,7 +212,6 @@ public class RegisterActivity extends BaseActivity {
      */
     final void sendSmsCaptcha() {
         AppLog.info("sendSMS", "yes");
-        com.android.a.c.a_2.a();
         RegisterSmsCaptchaRequest request = new RegisterSmsCaptchaRequest(phone);
         AppLog.debug("register_url", request.url);
         // The button shows this text until a callback changes it. CountDownTask later sets and
@@ -221,7 +220,7 @@ public class RegisterActivity extends BaseActivity {
         request.setListener(new RegisterSmsCallback(this,this));
         request.setErrorlistener(new RegisterSmsErrorCallback(this, this));
 
-        requestQueue.add(1, request, false, false);
+        requestManager.dispatch(1, request, false, false);
     }
 
     @Override

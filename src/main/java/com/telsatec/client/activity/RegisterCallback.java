@@ -18,15 +18,15 @@ class RegisterCallback extends ProgressListener<RegisterResponse> {
     public void onSuccess(RegisterResponse data) {
         super.onSuccess(data);
         if (data.isSuccess()) {
-            RegisterActivity.login(activity, activity.phone, activity.password);
+            activity.login(activity.phone, activity.password);
             String nickname = data.getData().getUser().getName();
             nickname = nickname == null ? "" : nickname;
             String id = data.getData().getUser().getId();
             String phone = data.getData().getUser().getMobile();
             String token = data.getData().getUser().getToken();
-            activity.getGlobalPhone().saveLoginInfo(true, nickname, id, phone, token);
-            activity.getGlobalPhone().savePassword("1643s" + activity.password);
-            activity.getGlobalPhone().setSecurityEnabled(false);
+            activity.getUserStore().saveLoginInfo(true, nickname, id, phone, token);
+            activity.getUserStore().savePassword("1643s" + activity.password);
+            activity.getUserStore().setGestureLockEnabled(false);
         } else {
             if(data.getErrorMessage()!=null) {
                 activity.showToast(data.getErrorMessage());

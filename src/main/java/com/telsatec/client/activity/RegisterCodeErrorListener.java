@@ -17,7 +17,7 @@ class RegisterCodeErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		error.printStackTrace();
-		activity.dismissProgress();
+		activity.dismissLoading();
 		activity.showToast(activity.getString(R.string.net_error));
 		// Reset so a new SMS request can be made; the button state is left to the text watcher.
 		activity.smsRequested = false;

@@ -24,7 +24,7 @@ class RegisterCodeResponseListener implements Response.Listener<ApiResponse> {
 			/** 校验失败，提示并打开短信按钮 **/
 			activity.showToast(response.getErrorMessage());
 			activity.smsButton.setEnabled(true);
-			activity.dismissProgress();
+			activity.dismissLoading();
 			// Clearing this flag lets the text watcher enable the SMS button again on the next
 			// edit.
 			activity.smsRequested = false;

@@ -25,7 +25,7 @@ class RegisterLoginCallback extends ProgressListener<LoginResponse> {
 		if (response != null
 				&& !TextUtils.isEmpty(response.getAccess_token())) {
 			/** 登录成功 **/
-			activity.session().setAccessToken(response.getAccess_token());
+			activity.getUserStore().setAccessToken(response.getAccess_token());
 			// The token is stored before gesture setup opens, and finish removes the register page
 			// from the back stack.
 			activity.startActivity(new Intent(activity,

@@ -27,7 +27,7 @@ class RegisterSmsCallback extends ProgressListener<ApiResponse> {
 			/** 短信发送成功，显示倒计时，切换短信按钮 **/
 			activity.countDownTask = activity.new CountDownTask();
 			activity.countDownTask.execute();
-			AppLog.d("SmsCode", "send successfully");
+			AppLog.debug("SmsCode", "send successfully");
 		} else {
 			activity.showToast(response.getErrorMessage());
 		}

@@ -34,13 +34,13 @@ public class SplashActivity extends BaseActivity {
      * 根据本地配置跳转到引导页、手势密码页或主页
      */
     final void jumpToNextPage() {
-        if (getPrefs().isFirstLaunch()) {
+        if (getUserStore().isFirstLaunch()) {
             //new user welcome, 新用户引导
             startActivity(new Intent(SplashActivity.this,
                     NavigationPageActivity.class));
-        } else if (getPrefs().isGestureEnabled()) {
+        } else if (getUserStore().isGestureLockEnabled()) {
             //手势密码
-            if (TextUtils.isEmpty(getPrefs().getGesturePassword())) {
+            if (TextUtils.isEmpty(getUserStore().getGestureCode())) {
                 startActivity(new Intent(SplashActivity.this,
                         GestureRegisterActivity.class));
             } else {

@@ -21,7 +21,7 @@ import com.telsatec.client.R;
 	{
 		// The settings tab needs a session. When logged out, login opens and the check goes back
 		// to the previous tab.
-		if ((R.id.rb_tab_set == checkedId) && (!this.activity.getSession().isLoggedIn()))
+		if ((R.id.rb_tab_set == checkedId) && (!this.activity.getUserStore().isLoggedIn()))
 		{
 			this.activity.startActivity(new Intent(this.activity, LoginActivity.class));
 			RadioButton button = (RadioButton)group.findViewById(MainActivity.currentTab);

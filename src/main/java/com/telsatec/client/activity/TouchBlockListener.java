@@ -14,7 +14,7 @@ class TouchBlockListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        AppLog.d("layout", "ontouchlistener");
+        AppLog.debug("layout", "ontouchlistener");
         return true;
     }
 }

@@ -3,6 +3,7 @@ package com.telsatec.client.activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.telsatec.client.BaseActivity;
 import com.telsatec.client.GlobalPhone;
 import com.telsatec.client.utils.PromptDialog;
 
@@ -10,9 +11,9 @@ import com.telsatec.client.utils.PromptDialog;
  * Confirming starts the download screen with the version's path, name and code; cancel and dismiss
  * do nothing.
  */
-class UpdateDialogListener implements PromptDialog.PromptDialogListener
+public class UpdateDialogListener implements PromptDialog.PromptDialogListener
 {
-	UpdateDialogListener(MainActivity activity, MainActivity context, String versionPath, String versionName, String versionCode)
+	public UpdateDialogListener(BaseActivity activity, BaseActivity context, String versionPath, String versionName, String versionCode)
 	{
 		this.activity = activity;
 		this.context = context;
@@ -21,9 +22,9 @@ class UpdateDialogListener implements PromptDialog.PromptDialogListener
 		this.versionCode = versionCode;
 	}
 
-	final MainActivity activity;
+	final BaseActivity activity;
 
-	final MainActivity context;
+	final BaseActivity context;
 
 	final String versionPath;
 

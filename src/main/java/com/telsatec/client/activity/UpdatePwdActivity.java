@@ -65,7 +65,7 @@ public class UpdatePwdActivity extends BaseActivity {
             showToast(getString(R.string.hint_old_pwd));
         }
         else
-        if (!getPrefs().getEncryptedPassword().equals(com.android.core.a.b.b_2.c("1643s"+oldPwd))) {
+        if (!getUserStore().getEncryptedPassword().equals(com.android.core.utils.text.TextHelper.encode("1643s"+oldPwd))) {
             showToast("原登录密码错误，如忘记原密码，请返回登录页进行密码找回");
         }
         //validate password
@@ -94,14 +94,14 @@ public class UpdatePwdActivity extends BaseActivity {
     final void submitPassword() {
         showLoading("");
 
-        PwdUpdateRequest request = new PwdUpdateRequest(getToken(),
+        PwdUpdateRequest request = new PwdUpdateRequest(getUserStore().getAccessToken(),
                 oldPwd, newPwd,
                 ApiResponse.class);
         AppLog.logRequest(request);
         request.setListener(new UpdatePwdResultCallback(this, this));
         request.setErrorlistener(new UpdatePwdErrorCallback(this, this));
         // Unlike the register requests, the last flag here is true.
-        requestQueue.add(4, request, false, true);
+        requestManager.dispatch(4, request, false, true);
     }
 
 }

@@ -22,8 +22,8 @@ class VersionCheckCallback extends ProgressListener<Version> {
     }
 
     @Override
-    public void a(Version version) {
-        super.a(version);
+    public void onSuccess(Version version) {
+        super.onSuccess(version);
         if (version != null) {
             // Compares the names as strings, character by character. Example: "1.10" sorts before
             // "1.9", so 1.9 is treated as newer.

@@ -134,7 +134,7 @@ public class WebViewActivity extends BaseActivity {
         request.setListener(new AgreementLoadCallback(this, this));
         request.setErrorlistener(new AgreementErrorCallback(this, this));
 
-        requestQueue.add(5, request, false, false);
+        requestManager.dispatch(5, request, false, false);
     }
 
     /**

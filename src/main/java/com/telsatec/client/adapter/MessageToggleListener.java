@@ -44,7 +44,7 @@ class MessageToggleListener implements View.OnClickListener {
             ApiRequest request = new ApiRequest(String.format("/message/markAsRead/%1$s", message.getId()), null);
             request.setListener(new MarkReadSuccessListener(this));
             request.setErrorlistener(new MarkReadErrorListener(this));
-            adapter.activity.requestManager.addRequest(6, request, false);
+            adapter.activity.requestManager.send(6, request, false);
         }
     }
 }

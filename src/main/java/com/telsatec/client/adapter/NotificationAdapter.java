@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.core.util.date.DateUtil;
+import com.android.core.utils.date.DateUtils;
 import com.velrolin.model.NotificationMessage;
 import com.telsatec.client.R;
 import com.telsatec.client.activity.NotificationActivity;
@@ -65,7 +65,7 @@ public class NotificationAdapter extends BaseAdapter {
         }
         // The content text set here is replaced below in both branches, depending on the status.
         NotificationMessage message = messages.get(position);
-        holder.time.setText(DateUtil.format(new Date(message.getBody().getSendTime()), "yyyy-MM-dd HH:mm:ss"));
+        holder.time.setText(DateUtils.format(new Date(message.getBody().getSendTime()), "yyyy-MM-dd HH:mm:ss"));
         holder.title.setText(message.getBody().getTitle());
         holder.content.setText(message.getBody().getContent());
 

@@ -24,10 +24,10 @@ class RedeemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The server reply is parsed as a Boolean, which RedeemSuccessListener then reads.
-        CouponRedeemRequest request = new CouponRedeemRequest(this.adapter.activity.getUserId(), this.coupon.getId(), Boolean.class);
+        CouponRedeemRequest request = new CouponRedeemRequest(this.adapter.activity.getUserStore().getUserId(), this.coupon.getId(), Boolean.class);
         AppLog.logRequest(request);
         request.setListener(new RedeemSuccessListener(this, this.adapter.activity));
         request.setErrorlistener(new RedeemErrorListener(this, this.adapter.activity));
-        this.adapter.activity.requestManager.sendRequest(4, request, false, true);
+        this.adapter.activity.requestManager.dispatch(4, request, false, true);
     }
 }

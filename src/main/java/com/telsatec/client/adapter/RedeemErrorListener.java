@@ -17,7 +17,7 @@ class RedeemErrorListener extends NetErrorListener {
     }
 
     @Override
-    public void handleError(VolleyError error) {
+    public void onError(VolleyError error) {
         error.printStackTrace();
     }
 }

@@ -114,12 +114,12 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
             AppLog.log("SettingFragment---->activity is null!!!");
         }
 
-        if(activity.getSharedPref() == null) {
+        if(activity.getUserStore() == null) {
             AppLog.verbose("sharedPref", "sharedPref is null!!!");
             AppLog.log("SettingFragment---->sharedPref is null!!!");
         }
-        if (activity.getSharedPref() != null && activity.getSharedPref().isLoggedIn()) {
-            if (activity.getSharedPref().isRealNameVerified()) {
+        if (activity.getUserStore() != null && activity.getUserStore().isLoggedIn()) {
+            if (activity.getUserStore().isAccountOpened()) {
                 //已实名认证时，允许下拉刷新数据
                 refreshLayout.setEnabled(true);
                 showErrorView(false);
@@ -215,7 +215,7 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
                 R.dimen.text_size_10);
 
         // Verified users load their fund; others get the open-account overlay instead.
-        if (activity.getSharedPref().isRealNameVerified())
+        if (activity.getUserStore().isAccountOpened())
             loadFund(false);
         else
             showErrorView(true);
@@ -305,21 +305,21 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
             activity.showLoading("");
         }
 
-        UserFundRequest userfundrequest = new UserFundRequest(activity.getSharedPref().getUserId());
+        UserFundRequest userfundrequest = new UserFundRequest(activity.getUserStore().getUserId());
         userfundrequest.setListener(new FundListener(this, activity, showProgress));
         userfundrequest.setErrorlistener(new FundErrorListener(this, activity, showProgress));
-        activity.requestManager.addRequest(2, userfundrequest, false, true);
+        activity.requestManager.dispatch(2, userfundrequest, false, true);
     }
 
     final void loadStatics(boolean showProgress)
     {
         AppLog.verbose("request", "start");
 
-        StaticsInvestRequest staticsinvestrequest = new StaticsInvestRequest(activity.getCurrentUserId());
-        AppLog.log(staticsinvestrequest);
+        StaticsInvestRequest staticsinvestrequest = new StaticsInvestRequest(activity.getUserStore().getUserId());
+        AppLog.logRequest(staticsinvestrequest);
         staticsinvestrequest.setListener(new StaticsListener(this, activity));
         staticsinvestrequest.setErrorlistener(new StaticsErrorListener(this, activity));
-        activity.requestManager.addRequest(2, staticsinvestrequest, false, true);
+        activity.requestManager.dispatch(2, staticsinvestrequest, false, true);
 
         AppLog.verbose("request", "loading");
     }
@@ -328,7 +328,7 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
         ApiRequest request = new ApiRequest("/user/synBankCard/MYSELF", ApiResponse.class);
         request.setListener(new SyncBankCardListener(this, activity));
         request.setErrorlistener(new SyncBankCardErrorListener(this, activity));
-        activity.requestManager.addRequest(2, request, false, true);
+        activity.requestManager.dispatch(2, request, false, true);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import com.velrolin.entity.Banner;
 import com.google.gson.Gson;
 import com.android.core.util.check.CollectionHelper;
-import com.android.core.util.check.TextHelper;
+import com.android.core.utils.text.TextHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Success listener for the banner JSON string. It sets summaryLoaded, the same flag
  * HomeInfoErrorCallback sets on failure.
  */
-class BannerCallback implements com.android.a.s.b_2<String> {
+class BannerCallback implements com.android.volley.Response.Listener<String> {
     final HomeFragment home;
 
     BannerCallback(HomeFragment home) {
@@ -20,7 +20,7 @@ class BannerCallback implements com.android.a.s.b_2<String> {
     }
 
     @Override
-    public void a(String s) {
+    public void onResponse(String s) {
         // The flag is set and refreshIfReady runs before parsing, so the readiness check happens
         // even if the body is empty or fails to parse.
         home.summaryLoaded = true;
@@ -43,7 +43,7 @@ class BannerCallback implements com.android.a.s.b_2<String> {
                         home.bannerImages.add(banner.getUrl());
                         home.bannerLinks.add(banner.getTitle());
                     }
-                    home.banner.setImages(imageUrls, null);
+                    home.banner.setData(imageUrls, null);
                 }
             }
         } catch (Exception e) {

@@ -22,8 +22,8 @@ class CreditAssignCallback extends ProgressListener<UnderTakeResponse> {
     }
 
     @Override
-    public void a(UnderTakeResponse underTakeResponse) {
-        super.a(underTakeResponse);
+    public void onSuccess(UnderTakeResponse underTakeResponse) {
+        super.onSuccess(underTakeResponse);
         // A null response, null invests or empty results all show the "no records" view instead of
         // closing the activity.
         if (underTakeResponse != null && underTakeResponse.getInvests() != null && !CollectionHelper.isEmpty(underTakeResponse.getInvests().getResults())) {

@@ -19,8 +19,8 @@ class DebtPlanCallback extends ProgressListener<ProductDetailDebtPlanResponse> {
     }
 
     @Override
-    public void a(ProductDetailDebtPlanResponse response) {
-        super.a(response);
+    public void onSuccess(ProductDetailDebtPlanResponse response) {
+        super.onSuccess(response);
         // A null response or empty data is treated as a failure: a toast is shown and the activity
         // closes.
         if (response != null && !CollectionHelper.isEmpty(response.getData())) {

@@ -18,11 +18,11 @@ class FundErrorListener extends NetErrorListener {
     }
 
     @Override
-    public void a(com.android.a.x error) {
-        super.a(error);
+    public void onError(com.android.volley.VolleyError error) {
+        super.onError(error);
 
         if (refreshing)
-            owner.activity.hideLoading();
+            owner.activity.dismissLoading();
 
         owner.refreshLayout.setRefreshing(false);
     }

@@ -19,12 +19,12 @@ class FundListener extends ProgressListener<UserFund> {
     }
 
     @Override
-    public void a(UserFund fund) {
-        super.a(fund);
+    public void onSuccess(UserFund fund) {
+        super.onSuccess(fund);
 
         // Hides the loading dialog only if this request showed it.
         if (refreshing)
-            owner.activity.hideLoading();
+            owner.activity.dismissLoading();
 
         // Stops the pull-to-refresh spinner on any reply, even a null one.
         owner.refreshLayout.setRefreshing(false);

@@ -70,6 +70,6 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 		// to record that the guide was shown.
 		getActivity().finish();
 
-		((BaseActivity) getActivity()).getSettings().markGuideShown();
+		((BaseActivity) getActivity()).getUserStore().markGuideShown();
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.velrolin.event.request.BannerListRequest;
 import com.velrolin.event.request.SummaryRequest;
 import com.velrolin.model.Loan;
@@ -29,8 +29,8 @@ import java.util.List;
  * finished.
  */
 public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener,
-        BGABanner.a_2,
-        BGABanner.c_2{
+        BGABanner.Adapter,
+        BGABanner.Delegate{
 
     /**
      * Each load sets its flag from its callback; refreshIfReady checks that both are true.
@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         banner = (BGABanner) view.findViewById(R.id.bgabanner);
         banner.setAdapter(this);
-        banner.setOnItemClickListener(this);
+        banner.setDelegate(this);
 
         listView = (RecyclerView) view.findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
@@ -85,11 +85,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     private void loadBanners() {
         BannerListRequest request = new BannerListRequest(null);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new BannerCallback(this));
         request.setErrorlistener(new HomeInfoErrorCallback(this));
         // Banner and summary go through the shared request manager with different ids, 5 and 1.
-        activity.requestManager.addRequest(5, request, true, false);
+        activity.requestManager.dispatch(5, request, true, false);
     }
 
     /**
@@ -103,10 +103,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         }
 
         SummaryRequest request = new SummaryRequest();
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new HomeLoanCallback(this));
         request.setErrorlistener(new NetErrorCallback(this));
-        activity.requestManager.addRequest(1, request, true, false);
+        activity.requestManager.dispatch(1, request, true, false);
     }
 
     /**
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      */
     final void refreshIfReady() {
         if (summaryLoaded && bannerLoaded) {
-            activity.hideLoading();
+            activity.dismissLoading();
             refreshLayout.setRefreshing(false);
         }
     }
@@ -128,15 +128,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void a(BGABanner banner, View itemView, Object model, int position) {
+    public void fillBannerItem(BGABanner banner, View itemView, Object model, int position) {
         // Loads the banner image URL into the item view.
-        e_2.b(banner.getContext())
-                .a((String) model)
-                .a((ImageView) itemView);
+        Glide.with(banner.getContext())
+                .load((String) model)
+                .into((ImageView) itemView);
     }
 
     @Override
-    public void b(BGABanner banner, View itemView, Object model, int position) {
+    public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
         // Skips clicks outside the image list; bannerLinks is read at the same index, so both
         // lists must stay the same length.
         if (bannerImages == null || position >= bannerImages.size()) return;

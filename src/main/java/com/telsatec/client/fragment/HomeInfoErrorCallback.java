@@ -4,7 +4,7 @@ package com.telsatec.client.fragment;
  * Error listener for the summary request. It sets the same flag as BannerCallback, so
  * refreshIfReady still treats that request as finished.
  */
-class HomeInfoErrorCallback implements com.android.a.s.a_2 {
+class HomeInfoErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final HomeFragment home;
 
@@ -13,7 +13,7 @@ class HomeInfoErrorCallback implements com.android.a.s.a_2 {
     }
 
     @Override
-    public void a(com.android.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         home.summaryLoaded = true;
         home.refreshIfReady();
         home.activity.showToast("\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");

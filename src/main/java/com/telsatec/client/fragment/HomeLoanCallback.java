@@ -5,7 +5,7 @@ import com.velrolin.event.response.HomeLoanResponse;
 /**
  * Success listener that sets bannerLoaded, the same flag NetErrorCallback sets on failure.
  */
-class HomeLoanCallback implements com.android.a.s.b_2<HomeLoanResponse> {
+class HomeLoanCallback implements com.android.volley.Response.Listener<HomeLoanResponse> {
     final HomeFragment home;
 
     HomeLoanCallback(HomeFragment home) {
@@ -13,7 +13,7 @@ class HomeLoanCallback implements com.android.a.s.b_2<HomeLoanResponse> {
     }
 
     @Override
-    public void a(HomeLoanResponse homeLoanResponse) {
+    public void onResponse(HomeLoanResponse homeLoanResponse) {
         // The flag is set before the null check, so a null response still counts toward
         // refreshIfReady.
         home.bannerLoaded = true;

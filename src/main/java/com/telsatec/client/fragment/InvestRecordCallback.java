@@ -27,8 +27,8 @@ class InvestRecordCallback extends ProgressListener<String> {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
 
         // A null or empty response parses to null, which takes the empty branch.
         Type type = new InvestRecordListType(this).getType();

@@ -2,7 +2,7 @@ package com.telsatec.client.fragment;
 
 import android.content.Context;
 
-import com.android.core.util.list.ListUtils;
+import com.android.core.util.check.CollectionHelper;
 import com.velrolin.event.response.LoanInvestPageResponse;
 import com.telsatec.client.utils.AppLog;
 import com.telsatec.client.utils.ProgressListener;
@@ -21,11 +21,11 @@ class LoanPageListener extends ProgressListener<LoanInvestPageResponse>
     }
 
     @Override
-    public void a(LoanInvestPageResponse response)
+    public void onSuccess(LoanInvestPageResponse response)
     {
         owner.stopLoading();
         AppLog.verbose(owner.tag,"------response------" + (response != null ? response.getResults() : null));
-        if (response != null && !ListUtils.isEmpty(response.getResults())) {
+        if (response != null && !CollectionHelper.isEmpty(response.getResults())) {
             // Page 1 replaces the list; later pages append to it.
             if (owner.pageNo == 1) {
                 owner.loans.clear();

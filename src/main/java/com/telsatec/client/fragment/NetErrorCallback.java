@@ -6,7 +6,7 @@ import com.telsatec.client.R;
  * Error listener paired with HomeLoanCallback. It sets bannerLoaded so a failed request still lets
  * refreshIfReady proceed.
  */
-class NetErrorCallback implements com.android.a.s.a_2 {
+class NetErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final HomeFragment home;
 
@@ -15,7 +15,7 @@ class NetErrorCallback implements com.android.a.s.a_2 {
     }
 
     @Override
-    public void a(com.android.a.x error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         home.bannerLoaded = true;
         home.refreshIfReady();
         home.activity.showToast( home.getString(R.string.net_error));

@@ -7,7 +7,7 @@ import com.velrolin.event.response.ProductDetailPlanResponse;
 import com.velrolin.event.response.RepaymentsBean;
 import com.google.gson.Gson;
 import com.telsatec.client.utils.ProgressListener;
-import com.android.core.util.check.TextHelper;
+import com.android.core.utils.text.TextHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ class PlanCallback extends ProgressListener<String> {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         if (!TextHelper.isBlank(response)) {
             Gson gson = new Gson();
                 //去掉空格后按 data 字段的首字符判断返回结构

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.android.core.util.date.DateHelper;
+import com.android.core.utils.date.DateUtils;
 import com.velrolin.event.request.ProductDetailPlanRequest;
 import com.velrolin.event.request.ProductDetailRecordRequest;
 import com.velrolin.event.request.ProductDetailUserRequest;
@@ -138,12 +138,12 @@ public class ProductDetailFragment extends BaseFragment {
             activity.showLoading("\u52a0\u8f7d\u4e2d");
         }
         ProductDetailUserRequest request = new ProductDetailUserRequest(userId, BorrowUserInfo.class);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new UserInfoCallback(this, activity));
         request.setErrorlistener(new UserInfoErrorCallback(this, activity));
         // The first argument differs between loads (1 or 5). Callers must keep the value each
         // request type already uses.
-        activity.requestManager.addRequest(1, request, false, false);
+        activity.requestManager.dispatch(1, request, false, false);
     }
 
     public void loadInvestRecords(boolean showProgress) {
@@ -153,10 +153,10 @@ public class ProductDetailFragment extends BaseFragment {
         // %1$s in the path is replaced by loanId. The response arrives as a raw String and
         // InvestRecordCallback parses it.
         ProductDetailRecordRequest request = new ProductDetailRecordRequest("/loan/%1$s/invests", loanId, String.class);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new InvestRecordCallback(this, activity));
         request.setErrorlistener(new InvestRecordErrorCallback(this, activity));
-        activity.requestManager.addRequest(5, request, false, false);
+        activity.requestManager.dispatch(5, request, false, false);
     }
 
     public void loadCreditAssign(boolean showProgress) {
@@ -165,10 +165,10 @@ public class ProductDetailFragment extends BaseFragment {
         }
         // This path is also filled from loanId, not creditAssignId.
         ProductDetailRecordRequest request = new ProductDetailRecordRequest("/creditassign/creditAssignDetail/%1$s", loanId, UnderTakeResponse.class);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new CreditAssignCallback(this, activity));
         request.setErrorlistener(new CreditAssignErrorCallback(this, activity));
-        activity.requestManager.addRequest(1, request, false, false);
+        activity.requestManager.dispatch(1, request, false, false);
     }
 
     public void loadPlan(boolean showProgress) {
@@ -178,10 +178,10 @@ public class ProductDetailFragment extends BaseFragment {
         // false selects the ordinary loan plan keyed by loanId. The String result is parsed by
         // PlanCallback, which accepts either response shape.
         ProductDetailPlanRequest request = new ProductDetailPlanRequest(false, loanId, String.class);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new PlanCallback(this, activity));
         request.setErrorlistener(new PlanErrorCallback(this, activity));
-        activity.requestManager.addRequest(5, request, false, false);
+        activity.requestManager.dispatch(5, request, false, false);
     }
 
     public void loadDebtPlan(boolean showProgress) {
@@ -191,10 +191,10 @@ public class ProductDetailFragment extends BaseFragment {
         // true selects the debt plan, keyed by creditAssignId and parsed directly into
         // ProductDetailDebtPlanResponse.
         ProductDetailPlanRequest request = new ProductDetailPlanRequest(true, creditAssignId, ProductDetailDebtPlanResponse.class);
-        AppLog.log(request);
+        AppLog.logRequest(request);
         request.setListener(new DebtPlanCallback(this, activity));
         request.setErrorlistener(new DebtPlanErrorCallback(this, activity));
-        activity.requestManager.addRequest(1, request, false, false);
+        activity.requestManager.dispatch(1, request, false, false);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ProductDetailFragment extends BaseFragment {
         for (ProductDetailRecordInfo recordInfo : recordInfoList) {
             double amount = recordInfo.getAmount();
             String formattedAmount = String.format(getString(R.string.font_yuan), MoneyFormat.formatPriceRounded(amount));
-            ProductDetailData detailData = new ProductDetailData(maskPhone(recordInfo.getUserLoginName()), formattedAmount, DateHelper.format(new Date(recordInfo.getSubmitTime()), "yyyy-MM-dd  HH:mm:ss"), 1);
+            ProductDetailData detailData = new ProductDetailData(maskPhone(recordInfo.getUserLoginName()), formattedAmount, DateUtils.format(new Date(recordInfo.getSubmitTime()), "yyyy-MM-dd  HH:mm:ss"), 1);
             productDetailDataList.add(detailData);
         }
 
@@ -260,7 +260,7 @@ public class ProductDetailFragment extends BaseFragment {
                 // A due date that is null or not "yyyy-MM-dd" leaves time as "" and the row is
                 // still added.
                 Date date = httpFormat.parse(repayment.getDueDate());
-                time = DateHelper.format(date, "yyyy/MM/dd");
+                time = DateUtils.format(date, "yyyy/MM/dd");
             } catch (ParseException e) {
             }
             // Locale.CHINA fixes '.' as the decimal mark, so 1234.5 prints as "1234.50".

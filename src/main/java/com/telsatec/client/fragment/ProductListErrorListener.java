@@ -19,9 +19,9 @@ class ProductListErrorListener extends NetErrorListener
     }
 
     @Override
-    public void a(com.android.a.x error)
+    public void onError(com.android.volley.VolleyError error)
     {
-        super.a(error);
+        super.onError(error);
         owner.stopLoading();
         setErrorMessage(owner.getString(R.string.net_error));
         // The full error view is shown only on the first page; later pages keep the items already

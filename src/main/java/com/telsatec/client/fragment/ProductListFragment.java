@@ -92,7 +92,7 @@ public class ProductListFragment extends BaseFragment
         // Turns off push refresh and starts in the refreshing state while the first page loads.
         pullLoadMoreView.setPushRefreshEnable(false);
         pullLoadMoreView.setRefreshing(true);
-        pullLoadMoreView.a();
+        pullLoadMoreView.setLinearLayout();
         pullLoadMoreView.setColorSchemeResources(R.color.basecolor);
         pullLoadMoreView.setOnPullLoadMoreListener(this);
 
@@ -113,14 +113,14 @@ public class ProductListFragment extends BaseFragment
     }
 
     private void sendRequest(ProductListRequest request, boolean withProgress) {
-        if(withProgress) activity.showProgress("加载中");
+        if(withProgress) activity.showLoading("加载中");
 
         AppLog.logRequest(request);
         request.setListener(new LoanPageListener(this, activity));
-        request.setErrorlistener(new NetErrorListener(this, activity));
+        request.setErrorlistener(new ProductListErrorListener(this, activity));
         // Sends the request through the activity's network manager; the attached listeners receive
         // both the response and any error.
-        activity.netManager.send(1, request, true, false);
+        activity.requestManager.dispatch(1, request, true, false);
     }
 
     /**
@@ -128,11 +128,11 @@ public class ProductListFragment extends BaseFragment
      * loading state.
      */
     final void stopLoading() {
-        activity.hideProgress();
-        pullLoadMoreView.e();
+        activity.dismissLoading();
+        pullLoadMoreView.loadComplete();
     }
 
-    private void showError(String errorCause) {
+    void showError(String errorCause) {
         errorView.setVisibility(View.VISIBLE);
         TextView errorTv = (TextView) activity.findViewById(R.id.error_tv);
         errorTv.setText(errorCause);

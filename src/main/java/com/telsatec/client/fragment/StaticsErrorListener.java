@@ -16,7 +16,7 @@ class StaticsErrorListener extends NetErrorListener {
     }
 
     @Override
-    public void a(com.android.a.x error) {
-        super.a(error);
+    public void onError(com.android.volley.VolleyError error) {
+        super.onError(error);
     }
 }

@@ -18,8 +18,8 @@ class StaticsListener extends ProgressListener<StaticsInvest> {
     }
 
     @Override
-    public void a(StaticsInvest invest) {
-        super.a(invest);
+    public void onSuccess(StaticsInvest invest) {
+        super.onSuccess(invest);
 
         AppLog.verbose("request", "end");
         if (invest != null) {

@@ -18,8 +18,8 @@ class SyncBankCardListener extends ProgressListener<ApiResponse> {
     }
 
     @Override
-    public void a(ApiResponse response) {
-        super.a(response);
+    public void onSuccess(ApiResponse response) {
+        super.onSuccess(response);
 
         // Assumes a non-null reply.
         if (response.isSuccess())

@@ -17,10 +17,10 @@ class UserInfoCallback extends ProgressListener<BorrowUserInfo> {
     }
 
     @Override
-    public void a(BorrowUserInfo borrowUserInfo) {
-        // super.a runs first so the base listener can finish its progress handling before the UI
+    public void onSuccess(BorrowUserInfo borrowUserInfo) {
+        // super.onSuccess runs first so the base listener can finish its progress handling before the UI
         // changes.
-        super.a(borrowUserInfo);
+        super.onSuccess(borrowUserInfo);
         if (borrowUserInfo != null) {
             fragment.showUserInfo(borrowUserInfo);
         } else {

@@ -16,8 +16,8 @@ class UserInfoErrorCallback extends NetErrorListener {
     }
 
     @Override
-    public void a(com.android.a.x error) {
-        super.a(error);
+    public void onError(com.android.volley.VolleyError error) {
+        super.onError(error);
         fragment.activity.finish();
     }
 }

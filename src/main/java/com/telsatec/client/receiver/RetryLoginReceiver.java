@@ -26,7 +26,7 @@ public class RetryLoginReceiver extends BroadcastReceiver {
             context.startActivity(loginIntent);
             // Stores a logged-out state with empty credential fields.
             GlobalPhone.getInstance().getUserStore()
-                    .saveLoginState(false, "", "", "", "");
+                    .saveLoginInfo(false, "", "", "", "");
         }
     }
 }

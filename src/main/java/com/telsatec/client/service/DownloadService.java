@@ -151,7 +151,7 @@ public class DownloadService extends Service {
 		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
 				"application/vnd.android.package-archive");
 		context.startActivity(i);
-		progressListener.onFinish("finish");
+		progressListener.onProgress("finish");
 	}
 
 }

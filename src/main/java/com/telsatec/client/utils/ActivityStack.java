@@ -8,6 +8,8 @@ import com.telsatec.client.activity.GestureRegisterActivity;
 import com.telsatec.client.activity.LoginActivity;
 import com.telsatec.client.activity.MainActivity;
 import com.telsatec.client.activity.PaymentActivity;
+import com.telsatec.client.activity.ProductDetailActivity;
+import com.telsatec.client.activity.ProductInvestActivity;
 import com.telsatec.client.activity.RechargeDrawActivity;
 
 import java.util.ArrayList;
@@ -120,11 +122,21 @@ public class ActivityStack {
 	}
 
 	/**
-	 * 关闭充值提领页
+	 * 关闭充值提领页和支付页
 	 */
-	public static void finishRechargeDraw() {
+	public static void finishPaymentActivities() {
 		for (Activity activity : activities) {
-			if (activity instanceof RechargeDrawActivity && !activity.isFinishing())
+			if ((activity instanceof RechargeDrawActivity || activity instanceof PaymentActivity) && !activity.isFinishing())
+				activity.finish();
+		}
+	}
+
+	/**
+	 * 关闭投资页和产品详情页
+	 */
+	public static void finishInvestActivities() {
+		for (Activity activity : activities) {
+			if ((activity instanceof ProductInvestActivity || activity instanceof ProductDetailActivity) && !activity.isFinishing())
 				activity.finish();
 		}
 	}

@@ -1,7 +1,7 @@
 package com.telsatec.client.utils;
 
-import com.android.core.util.date.DateHelper;
-import com.android.core.util.text.TextHelper;
+import com.android.core.utils.date.DateUtils;
+import com.android.core.utils.text.TextHelper;
 
 import java.util.Date;
 
@@ -58,7 +58,7 @@ public class MoneyFormat {
 	 * 时间戳转时间
 	 */
 	public static String formatDateTime(long time) {
-		String result = DateHelper.format(new Date(time), "yyyy-MM-dd HH:mm:ss");
+		String result = DateUtils.format(new Date(time), "yyyy-MM-dd HH:mm:ss");
 		return result;
 	}
 }

@@ -26,8 +26,12 @@ public class NetErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError apiError) {
+		onError(apiError);
+	}
+
+	public void onError(VolleyError apiError) {
 		try {
-			activity.hideProgress();
+			activity.dismissLoading();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

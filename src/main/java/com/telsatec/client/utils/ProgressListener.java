@@ -19,8 +19,12 @@ public class ProgressListener<T> implements Response.Listener<T> {
 
 	@Override
 	public void onResponse(T response) {
+		onSuccess(response);
+	}
+
+	public void onSuccess(T response) {
 		try {
-			activity.hideProgress();
+			activity.dismissLoading();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("progress_bar", "is error.");

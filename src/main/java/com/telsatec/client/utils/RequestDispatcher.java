@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.a.s;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.velrolin.api.ApiClient;
 import com.velrolin.config.ApiConstants;
 import com.velrolin.event.ApiRequest;
@@ -62,7 +63,7 @@ public class RequestDispatcher {
 
         // If checkLogin is set and the user is logged out, the request is dropped. A login screen
         // is opened only when none is already on the stack.
-        if (checkLogin && !activity.getSession().isLoggedIn()) {
+        if (checkLogin && !activity.getUserStore().isLoggedIn()) {
             if (
                     !ActivityStack.hasLoginActivity()
                     ) {
@@ -113,9 +114,9 @@ public class RequestDispatcher {
 
     public void sendGet(ApiRequest request, boolean shouldCache) {
         final String url = request.getUrl(0);
-        s.b_2 listener = request.getListener();
-        com.android.a.o req =
-                new com.android.a.b.f<>(
+        Response.Listener listener = request.getListener();
+        Request req =
+                new GsonRequest<>(
                         0,
                         url, request.getResponseType(),
                         request.getHeaders(),
@@ -135,7 +136,7 @@ public class RequestDispatcher {
     public void sendGetWithToken(ApiRequest request, boolean shouldCache) {
 
         Map headers = new HashMap();
-        String access_token = activity.getSession().getAccessToken();
+        String access_token = activity.getUserStore().getAccessToken();
         if (!TextUtils.isEmpty(access_token)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
@@ -144,9 +145,9 @@ public class RequestDispatcher {
         headers.put("Authorization", "Bearer "+access_token);
 
         final String url = request.getUrl(0);
-        s.b_2 listener = request.getListener();
-        com.android.a.o req =
-                new com.android.a.b.f<>(
+        Response.Listener listener = request.getListener();
+        Request req =
+                new GsonRequest<>(
                         0,
                         url,
                         request.getResponseType(),
@@ -165,9 +166,9 @@ public class RequestDispatcher {
     public void sendPost(ApiRequest request, boolean shouldCache) {
 
         final String url = request.getUrl(1);
-        s.b_2 listener = request.getListener();
-        com.android.a.o req =
-                new com.android.a.b.f<>(
+        Response.Listener listener = request.getListener();
+        Request req =
+                new GsonRequest<>(
                         1,
                         url,
                         request.getResponseType(),
@@ -186,7 +187,7 @@ public class RequestDispatcher {
     public void sendPostWithToken(ApiRequest request, boolean shouldCache) {
 
         Map headers = new HashMap();
-        String access_token = activity.getSession().getAccessToken() ;
+        String access_token = activity.getUserStore().getAccessToken() ;
         System.out.println("access_token");
         if (!TextUtils.isEmpty(access_token)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
@@ -194,9 +195,9 @@ public class RequestDispatcher {
         headers.put("Authorization", "Bearer "+access_token);
 
         final String url = request.getUrl(1);
-        s.b_2 listener = request.getListener();
-        com.android.a.o req =
-                new com.android.a.b.f<>(
+        Response.Listener listener = request.getListener();
+        Request req =
+                new GsonRequest<>(
                         1,
                         url,
                         request.getResponseType(),
@@ -215,15 +216,15 @@ public class RequestDispatcher {
     public void sendJsonGetWithToken(ApiRequest request, boolean shouldCache) {
 
         final String url = request.getUrl(0);
-        s.b_2 listener = request.getListener();
+        Response.Listener listener = request.getListener();
         Map headers = new HashMap();
-        String access_token = activity.getSession().getAccessToken() ;
+        String access_token = activity.getUserStore().getAccessToken() ;
         if (!TextUtils.isEmpty(access_token)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
         headers.put("Authorization", "Bearer "+access_token);
-        com.android.a.b.l req =
-                new com.android.a.b.l(
+        JsonStringRequest req =
+                new JsonStringRequest(
                         0,
                         url,
                         headers,
@@ -241,9 +242,9 @@ public class RequestDispatcher {
     public void sendJsonGet(ApiRequest request, boolean shouldCache) {
 
         final String url = request.getUrl(0);
-        s.b_2 listener = request.getListener();
-        com.android.a.b.l req =
-                new com.android.a.b.l(
+        Response.Listener listener = request.getListener();
+        JsonStringRequest req =
+                new JsonStringRequest(
                         0,
                         url,
                         null,
@@ -261,9 +262,9 @@ public class RequestDispatcher {
     public void sendJsonPostWithToken(ApiRequest request, boolean shouldCache) {
 
         final String url = request.getUrl(1);
-        s.b_2 listener = request.getListener();
+        Response.Listener listener = request.getListener();
         Map headers = new HashMap();
-        String access_token = activity.getSession().getAccessToken() ;
+        String access_token = activity.getUserStore().getAccessToken() ;
         if (!TextUtils.isEmpty(access_token)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
@@ -273,8 +274,8 @@ public class RequestDispatcher {
         for(String key:request.getParams().keySet()){
             params.put(key, (String) request.getParams().get(key));
         }
-        com.android.a.b.l req =
-                new com.android.a.b.l(
+        JsonStringRequest req =
+                new JsonStringRequest(
                         1,
                         url,
                         headers,
@@ -291,7 +292,7 @@ public class RequestDispatcher {
     /**
      * 取缓存：把请求地址换成其摘要作为缓存键，无网络时直接用缓存内容回调
      */
-    private boolean tryServeFromCache(com.android.a.o request, String url, s.b_2 listener) {
+    private boolean tryServeFromCache(Request request, String url, Response.Listener listener) {
         // Reflection rewrites the request's url field to the MD5 of the URL so it serves as the
         // cache key; if the fields are absent, the plain URL is kept and clazz stays null.
         Class clazz = null;
@@ -309,7 +310,7 @@ public class RequestDispatcher {
         }catch(Exception e){
         }
         // Runs on the key chosen above: the digest if the rewrite worked, otherwise the raw URL.
-        ApiClient.requestQueue.d().a(url, true);
+        ApiClient.requestQueue.getCache().invalidate(url, true);
         // 检查网络是否可用，如果没有网络就直接从缓存中读取
         if (!NetworkUtils.isNetworkAvailable(apiClient.getContext())) {
             // 取缓存
@@ -319,9 +320,9 @@ public class RequestDispatcher {
                     // With a known response class the cached JSON is parsed; otherwise the raw
                     // string is passed to the listener.
                     if(clazz!=null){
-                        listener.a(gson.fromJson(cache, clazz));
+                        listener.onResponse(gson.fromJson(cache, clazz));
                     }else{
-                        listener.a(cache);
+                        listener.onResponse(cache);
                     }
                     // Only a successful offline cache delivery returns true. Malformed JSON falls
                     // through to false, so the network request is still queued.
