@@ -638,7 +638,9 @@ public class PlatformServer {
         if (u == null || u.passwordHash == null || !u.passwordHash.equals(hash(u.mobile, c.p("password")))) {
             throw new HttpError(400, map("error", "invalid_grant", "error_description", map("result", "FAILED")));
         }
-        return map("access_token", issueToken(u), "token_type", "bearer", "scope", "read write", "user", u);
+        // An OAuth token endpoint names no charset: the app decodes it as ISO-8859-1 and repairs the user's name.
+        Map<String, Object> body = map("access_token", issueToken(u), "token_type", "bearer", "scope", "read write", "user", u);
+        return new Reply(200, "application/json", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
     private String issueToken(User u) {
@@ -974,7 +976,7 @@ public class PlatformServer {
         o.loanId = c.p("creditAssign".equals(c.g(1)) ? "creditAssignId" : "loanId");
         o.couponId = c.p("couponId");
         o.cardNo = c.p("cardNo");
-        o.cashType = c.p("withdrawType");
+        o.cashType = c.p("cashChl");
         if (!c.p("amount").isEmpty()) {
             try {
                 o.amount = round2(Double.parseDouble(c.p("amount")));

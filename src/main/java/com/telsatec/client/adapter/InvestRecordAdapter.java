@@ -82,8 +82,7 @@ public class InvestRecordAdapter extends RecyclerView.Adapter {
             holder.termView.setText(detail.getDuration().getTotalDays() + "");
             holder.termUnitView.setText("天");
         } else {
-            // If getTotalMonth returns an int, setText reads it as a resource id, not as text.
-            holder.termView.setText(detail.getDuration().getTotalMonth());
+            holder.termView.setText(detail.getDuration().getTotalMonths() + "");
             holder.termUnitView.setText("个月");
         }
         holder.investAmountView.setText(context.getString(R.string.font_float, detail.getInvestAmount()));

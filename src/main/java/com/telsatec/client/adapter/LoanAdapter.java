@@ -104,13 +104,11 @@ public class LoanAdapter extends RecyclerView.Adapter {
             holder.balanceView.setText(MoneyFormat.formatPriceRounded(loan.getBalance()));
             holder.amountView.setText("借款总额" + MoneyFormat.formatPriceRounded(loan.getAmount()) + "元");
             // A duration with days is shown in total days; otherwise in months.
-            if (loan.getDuration().days > 0) {
+            if (loan.getDuration().getDays() > 0) {
                 holder.limitView.setText(loan.getDuration().getTotalDays() + "");
                 holder.limitUnitView.setText("天");
             } else {
-                // The month total goes straight to setText; if getTotalMonth returns an int,
-                // setText treats it as a resource id, not as text.
-                holder.limitView.setText(loan.getDuration().getTotalMonth());
+                holder.limitView.setText(loan.getDuration().getTotalMonths() + "");
                 holder.limitUnitView.setText("个月");
             }
             String status = loan.getStatus();

@@ -56,7 +56,7 @@ public class GsonRequest<T> extends Request<T> {
     @SuppressWarnings("unchecked")
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
-            String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            String body = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             T result = (T) (clazz == String.class ? body : gson.fromJson(body, clazz));
             if (shouldCache()) {
                 ResponseCache.Store.getInstance().put(url, body);
