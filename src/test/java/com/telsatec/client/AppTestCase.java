@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.server.PlatformServer;
 
+import android.net.Uri;
+
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +31,10 @@ public abstract class AppTestCase {
 
     protected static PlatformServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         if (server == null) {
-            server = PlatformServer.start();
+            server = PlatformServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
         }
     }
 
