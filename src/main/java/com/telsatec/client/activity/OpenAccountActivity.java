@@ -2,7 +2,6 @@ package com.telsatec.client.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,9 +10,6 @@ import com.telsatec.client.BaseActivity;
 import com.telsatec.client.R;
 import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.client.utils.AppLog;
-
-import java.net.URLEncoder;
-import java.util.Map;
 
 /**
  * 首次开通资金托管账户，可以暂不开通直接进入首页
@@ -61,32 +57,5 @@ public class OpenAccountActivity extends BaseActivity {
 
     void showError(String errorMessage) {
         showToast(errorMessage);
-    }
-
-    // 参数map转换为url编码的参数字符串
-    String buildQuery(Object data) {
-        String paramsValue = "";
-        try {
-            StringBuffer stringBuffer = new StringBuffer();
-            int i = 0;
-            for (Map.Entry<String, String> entry : ((Map<String, String>) data).entrySet()) {
-
-                if (!TextUtils.isEmpty(entry.getValue())) {
-                    String param = entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "utf-8");
-                    if (i != 0) {
-                        param = "&" + param;
-                    }
-                    stringBuffer.append(param);
-                    i++;
-                }
-            }
-            paramsValue = stringBuffer.toString();
-
-            paramsValue = paramsValue.replace("%26quot%3B", "%22");
-
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return paramsValue;
     }
 }

@@ -24,8 +24,7 @@ import com.telsatec.client.utils.ProgressListener;
       // first-run open-account mode; an empty query shows a parse error.
       if (response.isSuccess())
       {
-        Object data = response.getData();
-        String query = this.activity.buildQuery(data);
+        String query = PaymentActivity.encodeParams(response.getData());
         if (TextUtils.isEmpty(query))
           this.activity.showError("数据解析错误");
         else

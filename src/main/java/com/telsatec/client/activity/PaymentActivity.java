@@ -249,7 +249,7 @@ public class PaymentActivity extends BaseActivity {
                     break;
 
                 case 2:
-                    intent.setAction("INTENT.ACTION.REFRESHBANKCARD");
+                    intent.setAction("REFRESH_BANKCARD");
                     sendBroadcast(intent);
                     intent.setAction("REFRESH_BALANCE");
                     sendBroadcast(intent);
@@ -293,12 +293,12 @@ public class PaymentActivity extends BaseActivity {
     //投资 不需要按钮
     void postParams(String params) {
         AppLog.warn(TAG, "params:" + params);
-        webView.postUrl("https://lab.chinapnr.com/muser/publicRequests", params.getBytes());
+        webView.postUrl(getString(R.string.gateway_url), params.getBytes());
     }
 
 
     // 参数map转换为url编码的参数字符串
-    String encodeParams(Map<String, String> params) {
+    static String encodeParams(Map<String, String> params) {
         String paramsValue = "";
         try {
             StringBuffer stringBuffer = new StringBuffer();
