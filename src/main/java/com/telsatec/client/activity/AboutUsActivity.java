@@ -60,7 +60,7 @@ public class AboutUsActivity extends BaseActivity {
         versionView.setText(version);
         // The listener and error callback receive this activity and handle the result of the
         // version check.
-        VersionRequest request = new VersionRequest("http://app.platform.example/app/client/android/app.json", Version.class);
+        VersionRequest request = new VersionRequest(getString(R.string.version_url), Version.class);
         request.setListener(new VersionCheckCallback(AboutUsActivity.this, this));
         request.setErrorlistener(new UpdateCheckErrorCallback(AboutUsActivity.this, this));
         // The version check is sent with request id 1. The two false flags are passed through to

@@ -19,8 +19,7 @@ class AccountSafeUserCallback extends ProgressListener<UserInfoResponse> {
 	@Override
 	public void onSuccess(UserInfoResponse response) {
 		super.onSuccess(response);
-		// This is the user's name field, handed on to the masked display.
-		String id = response.getUser().getName();
+		String id = response.getUser().getIdCard();
 		activity.showMaskedIdCard(id);
 	}
 }

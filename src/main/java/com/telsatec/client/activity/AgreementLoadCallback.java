@@ -38,7 +38,7 @@ class AgreementLoadCallback extends ProgressListener<String> {
                     // Only the first CMS entry is shown; any further entries are ignored.
                     CMSResponse response = lists.get(0);
                     String content = response.getContent();
-                    activity.loadCmsContent(content);
+                    activity.loadHtml(content);
                 } else {
                     // 协议数据为空
                     activity.showToast("获取协议失败，请重试");

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 我的优惠券
  */
-public class CouponActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
+public class CouponActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener, CouponAdapter.OnCouponRedeemedListener {
     //我的优惠券
     private TextView titleView;
     //错误提示
@@ -102,6 +102,14 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
         // for.
         page += 1;
         loadCoupons(true);
+    }
+
+    @Override
+    public void onCouponRedeemed() {
+        // 兑换后没有优惠券时显示提示
+        if (coupons.size() == 0) {
+            showError("暂无红包");
+        }
     }
 
     /**

@@ -225,7 +225,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
         protected void onPostExecute(Void result) {
             //启用发送按钮并恢复按钮文字
             smsButton.setEnabled(true);
-            smsButton.setText(getString(R.string.hint_sms_code));
+            smsButton.setText(getString(R.string.text_sms_send));
             Log.e("TASk", "postexecute");
             super.onPostExecute(result);
         }

@@ -17,7 +17,7 @@ import com.telsatec.client.utils.NetErrorListener;
 
         @Override
         public void onError(com.android.volley.VolleyError errorEvent) {
-            super.onError(errorEvent);
             setErrorMessage("修改失败");
+            super.onError(errorEvent);
         }
     }

@@ -18,9 +18,8 @@ class ForgetPasswordFirstErrorCallback extends NetErrorListener {
 
 	@Override
 	public void onError(VolleyError ex) {
-		super.onError(ex);
-		// The message is set after the base handler has already run.
 		setErrorMessage("获取验证码失败");
+		super.onError(ex);
 		activity.smsSent = false;
 	}
 }

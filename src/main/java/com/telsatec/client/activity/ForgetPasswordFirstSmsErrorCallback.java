@@ -15,8 +15,8 @@ class ForgetPasswordFirstSmsErrorCallback extends NetErrorListener {
 
     @Override
     public void onError(VolleyError ex) {
-        super.onError(ex);
         // Unlike the other SMS error callback, this one leaves smsSent unchanged.
         setErrorMessage("获取验证码失败");
+        super.onError(ex);
     }
 }

@@ -105,7 +105,7 @@ public class GestureBackActivity extends BaseActivity implements
 	 * @param view
 	 */
 	public void forgetGesture(View view) {
-		startActivity(new Intent(this, CheckLoginPwdActivity.class));
+		startActivity(new Intent(this, ForgetGestureActivity.class));
 	}
 
 	/**

@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
 
-        if (MainActivity.tabGroup.getCheckedRadioButtonId() == R.id.rb_tab_set) {
+        if (MainActivity.tabGroup != null && MainActivity.tabGroup.getCheckedRadioButtonId() == R.id.rb_tab_set) {
             Intent intent = new Intent();
             intent.setAction("action.choose.setting");
             sendBroadcast(intent);

@@ -273,7 +273,9 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
      */
     public void applyCoupon(ChooseCouponListResponse.DataBean selectedCoupon) {
         String disCount = "";
-        // A null coupon clears the label but keeps the earlier selectedCouponId and minimumInvest.
+        // A null coupon clears the label, the selectedCouponId and the minimumInvest.
+        selectedCouponId = "";
+        minimumInvest = 0;
         if (selectedCoupon != null) {
             selectedCouponId = selectedCoupon.getPlacement().getId();
             minimumInvest = selectedCoupon.getPlacement().getCouponPackage().getMinimumInvest();
@@ -325,6 +327,7 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
             showToast(getString(R.string.product_invest_coupon_can_not_use));
             chooseCouponTv.setText("");
             selectedCouponId = "";
+            minimumInvest = 0;
             flag = false;
         }
         return flag;

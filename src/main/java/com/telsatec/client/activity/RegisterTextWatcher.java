@@ -1,5 +1,6 @@
 package com.telsatec.client.activity;
 
+import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -21,19 +22,18 @@ class RegisterTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		// The SMS code length is tested twice and the password field is not tested; s is whichever
-		// field changed.
+		// s is the phone field; the password needs at least six characters.
 		if (s.length() > 0 && activity.smsCodeEdit.length() > 0
-				&& activity.smsCodeEdit.length() > 0 && activity.protocolCheckBox.isChecked()) {
+				&& activity.passwordEdit.length() > 5 && activity.protocolCheckBox.isChecked()) {
 			activity.registerButton.setEnabled(true);
 		} else {
 			activity.registerButton.setEnabled(false);
 		}
 		// The SMS button is enabled only with text present, no request pending, and no countdown
-		// running or a cancelled one.
+		// running.
 		if (s.length() > 0 && !activity.smsRequested
 				&& (activity.countDownTask == null || (activity.countDownTask != null && activity.countDownTask
-						.isCancelled()))) {
+						.getStatus() != AsyncTask.Status.RUNNING))) {
 			activity.smsButton.setEnabled(true);
 		} else {
 			activity.smsButton.setEnabled(false);

@@ -15,7 +15,7 @@ class UpdateCheckErrorCallback extends NetErrorListener {
 
     @Override
     public void onError(VolleyError apiError) {
-        super.onError(apiError);
         setErrorMessage("检查更新失败，请重试");
+        super.onError(apiError);
     }
 }

@@ -8,8 +8,8 @@ import com.telsatec.client.GlobalPhone;
 import com.telsatec.client.utils.PromptDialog;
 
 /**
- * Confirming starts the download screen with the version's path, name and code; cancel and dismiss
- * do nothing.
+ * Confirming starts the download screen with the version's path, name and code; cancel closes the
+ * prompt and dismiss does nothing.
  */
 public class UpdateDialogListener implements PromptDialog.PromptDialogListener
 {
@@ -54,5 +54,6 @@ public class UpdateDialogListener implements PromptDialog.PromptDialogListener
 	@Override
 	public void onCancelClick(View v)
 	{
+		this.activity.upgradeDialog.dismiss();
 	}
 }

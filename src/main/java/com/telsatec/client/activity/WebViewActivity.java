@@ -71,7 +71,7 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    private void loadHtml(String html) {
+    void loadHtml(String html) {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

@@ -20,9 +20,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Shows the user's coupons. Coupons must be set through setCoupons before any item is bound, and
- * listener must be set before a redeem succeeds, since the success path calls it without a null
- * check.
+ * Shows the user's coupons. Coupons must be set through setCoupons before any item is bound; the
+ * activity is the listener told of each redeem.
  */
 public class CouponAdapter extends RecyclerView.Adapter {
 
@@ -67,10 +66,11 @@ public class CouponAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Coupons and listener start as null; until setCoupons is called the list reports zero items.
+     * Coupons start as null; until setCoupons is called the list reports zero items.
      */
     public CouponAdapter(CouponActivity activity) {
         this.activity = activity;
+        this.listener = activity;
     }
 
     public CouponViewHolder createCouponViewHolder(ViewGroup parent, int viewType) {

@@ -100,7 +100,7 @@ public class LoanAdapter extends RecyclerView.Adapter {
             SpannableTextBuilder.setDrawableAt(holder.typeView, 0, dotResources[position]);
             holder.typeView.setText(typeLabels[position]);
             holder.titleView.setText(loan.getTitle());
-            holder.rateView.setText(MoneyFormat.formatPrice(loan.getRate()));
+            holder.rateView.setText(MoneyFormat.formatPrice(loan.getRate() / 100.0));
             holder.balanceView.setText(MoneyFormat.formatPriceRounded(loan.getBalance()));
             holder.amountView.setText("借款总额" + MoneyFormat.formatPriceRounded(loan.getAmount()) + "元");
             // A duration with days is shown in total days; otherwise in months.

@@ -36,6 +36,8 @@ class BannerCallback implements com.android.volley.Response.Listener<String> {
                 if (!CollectionHelper.isEmpty(bannerList)) {
                     int size = bannerList.size();
                     ArrayList<String> imageUrls = new ArrayList<>(size);
+                    home.bannerImages.clear();
+                    home.bannerLinks.clear();
                     for (Banner banner : bannerList) {
                         imageUrls.add(banner.getContent());
                         // The three lists are filled in the same loop, so index i refers to the

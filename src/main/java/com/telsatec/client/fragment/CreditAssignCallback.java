@@ -32,7 +32,7 @@ class CreditAssignCallback extends ProgressListener<UnderTakeResponse> {
             //获取信息失败或者没有更多数据
             fragment.listView.setVisibility(View.GONE);
             fragment.errorView.setVisibility(View.VISIBLE);
-            ((TextView) fragment.activity.findViewById(R.id.error_tv)).setText(fragment.getString(R.string.product_detail_record_none));
+            ((TextView) fragment.getView().findViewById(R.id.error_tv)).setText(fragment.getString(R.string.product_detail_record_none));
         }
     }
 }

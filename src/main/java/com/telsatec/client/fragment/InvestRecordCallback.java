@@ -39,11 +39,9 @@ class InvestRecordCallback extends ProgressListener<String> {
             fragment.showInvestRecords(recordInfoList);
         } else {
 
-            // error_tv is looked up in the activity, not the fragment view, so the activity layout
-            // must contain that id.
             fragment. listView.setVisibility(View.GONE);
             fragment.errorView.setVisibility(View.VISIBLE);
-            ((TextView) fragment.activity.findViewById(R.id.error_tv)).setText(fragment.getString(R.string.product_detail_record_none));
+            ((TextView) fragment.getView().findViewById(R.id.error_tv)).setText(fragment.getString(R.string.product_detail_record_none));
         }
     }
 }

@@ -134,7 +134,7 @@ public class ProductListFragment extends BaseFragment
 
     void showError(String errorCause) {
         errorView.setVisibility(View.VISIBLE);
-        TextView errorTv = (TextView) activity.findViewById(R.id.error_tv);
+        TextView errorTv = (TextView) getView().findViewById(R.id.error_tv);
         errorTv.setText(errorCause);
     }
 

@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import java.util.TimerTask;
 
 /**
- * Runs on a timer thread, so it only posts message 0 to the activity handler.
+ * Runs on a timer thread, so it only posts message 1 (refresh) to the activity handler.
  */
 class RefreshTimerTask extends TimerTask {
     final AccountFragment owner;
@@ -14,6 +14,6 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        owner.activity.handler.sendEmptyMessage(0);
+        owner.activity.handler.sendEmptyMessage(1);
     }
 }

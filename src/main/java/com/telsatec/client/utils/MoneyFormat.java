@@ -4,6 +4,7 @@ import com.android.core.utils.date.DateUtils;
 import com.android.core.utils.text.TextHelper;
 
 import java.util.Date;
+import java.util.Locale;
 
 public class MoneyFormat {
 
@@ -28,10 +29,8 @@ public class MoneyFormat {
 	 * 格式化价格
 	 */
 	public static String formatPrice(double price) {
-		String string = String.format("%1$.2f", price);
-		String decimal = string.substring(string.length() - 2);
-		decimal = "." + decimal;
-		String result = TextHelper.formatNumber((int) price) + decimal;
+		// The integer part and the decimals both come from the rounded value: 9.999-->10.00
+		String result = String.format(Locale.US, "%1$,.2f", price);
 		return result;
 	}
 	
@@ -40,8 +39,10 @@ public class MoneyFormat {
 	 */
 	public static String formatPriceTrimmed(double price) {
 		String string = formatPrice(price);
-		if (string.endsWith(".00") || string.endsWith(".0")) {
+		if (string.endsWith(".00")) {
 			return string.substring(0, string.indexOf("."));
+		} else if (string.endsWith("0")) {
+			return string.substring(0, string.length() - 1);
 		}
 		return string;
 	}
