@@ -1045,6 +1045,9 @@ public class PlatformServer {
     synchronized boolean signatureValid(Map<String, String> form) {
         Map<String, String> signed = new LinkedHashMap<>(form);
         String value = signed.remove("ChkValue");
+        // The account holder types these on the gateway page when opening the account: the platform never signed them.
+        signed.remove("IdNo");
+        signed.remove("UsrName");
         return value != null && value.equals(sign(signed));
     }
 

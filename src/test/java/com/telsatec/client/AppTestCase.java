@@ -21,26 +21,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the app under Robolectric against the platform stand-in, started once in this process.
+ * Runs the app under Robolectric against the platform stand-in, started in this process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected static PlatformServer server;
+    private static Class<?> serverOwner;
 
+    /** Each test class gets a stand-in fresh from its data file, so no class sees another's changes. */
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
+        if (serverOwner != getClass()) {
+            if (server != null) {
+                server.stop();
+            }
             server = PlatformServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort());
+            serverOwner = getClass();
         }
     }
 
     @After
     public void closeScreens() {
         ActivityStack.finishAll();
+        // Finished screens are never destroyed here, so they would stay on the stack for the next test.
+        ActivityStack.activities.clear();
     }
 
     /** Idles the main looper, where Volley delivers its replies, until the condition holds (10 s at most). */
@@ -74,6 +91,51 @@ public abstract class AppTestCase {
     /** Logs a user in as the login screen does. */
     protected static void logIn(String userId, String name, String mobile, String token) {
         GlobalPhone.getInstance().getUserStore().saveLoginInfo(true, name, userId, mobile, token);
+    }
+
+    /** Calls the stand-in's API directly (form parameters, Bearer token if given); the JSON reply. */
+    protected static JsonObject call(String method, String path, String token, String... params) throws Exception {
+        return JsonParser.parseString(fetch(method, RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + path,
+                token, params)).getAsJsonObject();
+    }
+
+    /** Sends form parameters (name, value, ...) to a stand-in URL as a browser or the app would; the reply's body. */
+    protected static String fetch(String method, String url, String token, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL("GET".equals(method) ? url + "?" + form : url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if ("POST".equals(method)) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Registers a user on the stand-in with the SMS code it sent; returns the user (id, name, mobile, token). */
+    protected static JsonObject registerUser(String mobile, String password) throws Exception {
+        call("GET", "/register/smsCaptcha", null, "mobile", mobile);
+        return call("POST", "/register", null, "name", "", "mobile", mobile, "password", password,
+                "captcha", server.getLastSmsCode(mobile)).getAsJsonObject("data").getAsJsonObject("user");
+    }
+
+    /** Clicks the shown, clickable view under root whose text is the given one, as a tap on it would. */
+    public static void clickText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no view shows " + text);
     }
 
     /** The texts of the shown TextViews (and their subclasses) under a view, one a line. */

@@ -15,7 +15,7 @@ class FocusHideKeyboardListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+                    .hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
     }
 }

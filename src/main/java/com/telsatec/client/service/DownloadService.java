@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -141,7 +142,7 @@ public class DownloadService extends Service {
 	Handler handler = new DownloadHandler(this);
 
 	final void installApk() {
-		File apkfile = new File("/sdcard/updateApkDemo/zmit.apk");
+		File apkfile = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/zmit.apk");
 		if (!apkfile.exists()) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.telsatec.client.service;
 
+import android.os.Environment;
 import android.os.Message;
 
 import java.io.File;
@@ -26,11 +27,11 @@ class DownloadTask implements Runnable {
 			int length = conn.getContentLength();
 			InputStream is = conn.getInputStream();
 
-			File file = new File("/sdcard/updateApkDemo/");
+			File file = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/");
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			File apkFile = new File("/sdcard/updateApkDemo/zmit.apk");
+			File apkFile = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/zmit.apk");
 			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];

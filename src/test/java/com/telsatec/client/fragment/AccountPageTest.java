@@ -1,0 +1,29 @@
+package com.telsatec.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.telsatec.client.R;
+import com.telsatec.client.activity.AccountTestCase;
+
+import org.junit.Test;
+
+public class AccountPageTest extends AccountTestCase {
+
+    /** 1500 recharged, 1000 in L1003 (10 %, 45 days: 12.50 interest), one card, three coupons. */
+    @Test
+    public void theAccountPageShowsTheServersFigures() throws Exception {
+        newUser("13520000061");
+        openAccount();
+        escrow("userBindCard", "");
+        paid("netSave", "amount=1500");
+        paid("initiativeTender", "loanId=L1003&amount=1000");
+        View page = accountPage();
+        waitUntil(() -> textOf(page.findViewById(R.id.tv_sum_profit)).equals("12.50元\n"));
+        assertEquals("500.00\n", textOf(page.findViewById(R.id.tv_balance)));
+        assertEquals("1,000.00元\n", textOf(page.findViewById(R.id.tv_invest_money)));
+        assertEquals("3张\n", textOf(page.findViewById(R.id.tv_coupon_number)));
+        assertEquals("1张\n", textOf(page.findViewById(R.id.tv_card_number)));
+    }
+}
