@@ -53,6 +53,10 @@ public class MainActivity extends BaseActivity {
     private void initViews() {
         tabGroup = (RadioGroup) findViewById(R.id.rg_tab);
         tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
+        // A rebuilt screen gets its pages back from the fragment manager.
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        productFragment = (InvestProductListFragment) getSupportFragmentManager().findFragmentByTag("product");
+        accountFragment = (AccountFragment) getSupportFragmentManager().findFragmentByTag("account");
         // The home tab is checked in the layout, so the listener does not fire for it.
         selectTab(R.id.rb_tab_main);
     }
@@ -76,19 +80,19 @@ public class MainActivity extends BaseActivity {
         if (checkedId == R.id.rb_tab_product) {
             if (productFragment == null) {
                 productFragment = new InvestProductListFragment();
-                transaction.add(R.id.layout_content, productFragment);
+                transaction.add(R.id.layout_content, productFragment, "product");
             }
             fragment = productFragment;
         } else if (checkedId == R.id.rb_tab_set) {
             if (accountFragment == null) {
                 accountFragment = new AccountFragment();
-                transaction.add(R.id.layout_content, accountFragment);
+                transaction.add(R.id.layout_content, accountFragment, "account");
             }
             fragment = accountFragment;
         } else {
             if (homeFragment == null) {
                 homeFragment = new HomeFragment();
-                transaction.add(R.id.layout_content, homeFragment);
+                transaction.add(R.id.layout_content, homeFragment, "home");
             }
             fragment = homeFragment;
         }
