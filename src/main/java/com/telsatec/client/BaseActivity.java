@@ -98,10 +98,6 @@ public class BaseActivity extends FragmentActivity {
 		finish();
 	}
 
-	public void finishCurrent() {
-		finish();
-	}
-
 	/**
 	 * 结束登录状态，转到登录页并关闭当前页
 	 */

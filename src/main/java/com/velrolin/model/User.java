@@ -42,10 +42,6 @@ public class User implements Serializable {
         return idCard;
     }
 
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
-    }
-
     public boolean isAuthenticated() {
         return authenticated;
     }

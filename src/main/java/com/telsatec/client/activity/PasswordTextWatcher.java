@@ -20,11 +20,8 @@ class PasswordTextWatcher implements TextWatcher {
 	}
 
 	public void afterTextChanged(Editable s) {
-		if (activity.protocolCheckBox.isChecked() && activity.phoneEdit.length() > 0 &&
-				activity.smsCodeEdit.length() > 0 &&
-				activity.passwordEdit.length() > 5)
-			activity.registerButton.setEnabled(true);
-		else
-			activity.registerButton.setEnabled(false);
+		// The same rule as the agreement checkbox's listener.
+		new RegisterAgreementCheckListener(activity).onCheckedChanged(activity.protocolCheckBox,
+				activity.protocolCheckBox.isChecked());
 	}
 }

@@ -11,7 +11,6 @@ class ConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.dialog.dismiss();
 		if (null != this.dialog.listener) {
 			this.dialog.listener.onOkClick(v);
 		}

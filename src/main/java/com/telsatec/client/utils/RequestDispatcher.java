@@ -70,7 +70,7 @@ public class RequestDispatcher {
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
                 try {
-                    activity.finishCurrent();
+                    activity.finish();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
