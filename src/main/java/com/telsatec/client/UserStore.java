@@ -110,7 +110,10 @@ public class UserStore {
 		return !preferences.getBoolean("guideShown", false);
 	}
 
+	/**
+	 * 邀请码即用户编号
+	 */
 	public String getReferralCode() {
-		return preferences.getString("referralCode", "");
+		return getUserId();
 	}
 }

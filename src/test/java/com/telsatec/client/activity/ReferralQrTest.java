@@ -30,7 +30,7 @@ public class ReferralQrTest extends AccountTestCase {
         RecommendActivity screen = open(RecommendActivity.class);
         ImageView qr = screen.findViewById(R.id.iv_qor_code);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        assertEquals(BaseActivity.BASE_URL + "h5/register?rel=" + store().getReferralCode(), decode(bitmap));
+        assertEquals(BaseActivity.BASE_URL + "h5/register?rel=" + store().getUserId(), decode(bitmap));
     }
 
     /** Non-ASCII text survives (UTF-8); the code fills the asked size, dark modules on light grey. */
