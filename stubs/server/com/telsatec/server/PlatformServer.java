@@ -863,7 +863,7 @@ public class PlatformServer {
         i.id = "V" + (++sequence);
         i.loanId = loan.id;
         i.loanTitle = loan.title;
-        i.rate = loan.rate;
+        i.rate = loan.rate / 100; // an invest record's rate is in percent, a loan's in basis points
         i.repayMethod = loan.method;
         i.submitTime = time;
         i.investAmount = amount;
@@ -1124,7 +1124,7 @@ public class PlatformServer {
                 bought.id = "V" + (++sequence);
                 bought.loanId = original.id;
                 bought.loanTitle = debt.title;
-                bought.rate = original.rate;
+                bought.rate = original.rate / 100;
                 bought.repayMethod = original.method;
                 bought.submitTime = System.currentTimeMillis();
                 bought.investAmount = o.amount;

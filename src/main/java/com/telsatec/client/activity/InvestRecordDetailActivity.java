@@ -110,7 +110,7 @@ public class InvestRecordDetailActivity extends BaseActivity {
 			} else {
 				/*If the amountInterest is returned without information, 
 				 * we can calculate the InvestDay,depositDay and dueDate.*/
-				double interest = productDetail.getAmount() * productDetail.getRate() * productDetail.getDuration().getTotalDays() / 3.6E06F;
+				double interest = productDetail.getAmount() * productDetail.getRate() * productDetail.getDuration().getTotalDays() / 36000;
 				int days = (int) (productDetail.getLoan().getTimeout() / 24) + 1; 
 				interestView.setText(getString(R.string.font_float_yuan, interest));
 				valueDateView.setText("结标后第二天");

@@ -73,8 +73,8 @@ public class InvestTest extends AccountTestCase {
         paid("netSave", "amount=60000");
         ProductInvestActivity screen = investScreen("L1001", null);
         assertRefused(screen, "50", "起投金额100元，递增金额100元");
-        assertRefused(screen, "150", "起投金额100元，递增金额100元");
         assertRefused(screen, "60100", "可用余额不足");
+        assertRefused(screen, "150", "起投金额100元，递增金额100元");
         assertRefused(screen, "50100", "超过单笔最大投资金额");
 
         waitUntil(() -> screen.couponDialog != null);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.telsatec.client.BaseActivity;
 import com.telsatec.client.R;
+import com.velrolin.model.NotificationMessage;
 
 import org.junit.Test;
 
@@ -40,7 +41,8 @@ public class NotificationTest extends AccountTestCase {
         waitUntil(() -> call("GET", "/message/list?status=NEW", null).toString().contains("\"results\":[]"));
 
         mine.findViewById(R.id.rb_message_read).performClick();
-        waitUntil(() -> textOf(messages).contains("注册成功"));
+        waitUntil(() -> "READ".equals(((NotificationMessage) mine.messageAdapter.getItem(0)).getStatus()));
+        assertTrue(textOf(messages), textOf(messages).contains("注册成功"));
     }
 
     @Test

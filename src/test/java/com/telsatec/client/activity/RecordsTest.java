@@ -33,7 +33,7 @@ public class RecordsTest extends AccountTestCase {
         row.performClick();
 
         String detail = textOf(open(InvestRecordDetailActivity.class, nextStarted()).getWindow().getDecorView());
-        assertTrue(detail, detail.contains("商户贷 0321\n") && detail.contains("一次性还本付息\n")
+        assertTrue(detail, detail.contains("商户贷 0321\n") && detail.contains("10.00%\n") && detail.contains("一次性还本付息\n")
                 && detail.contains("1000.00元\n") && detail.contains("12.50元\n"));
     }
 }

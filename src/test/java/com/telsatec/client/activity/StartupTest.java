@@ -7,8 +7,11 @@ import android.content.Intent;
 
 import com.telsatec.client.AppTestCase;
 import com.telsatec.client.GlobalPhone;
+import com.telsatec.client.R;
 
 import org.junit.Test;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
 
 public class StartupTest extends AppTestCase {
 
@@ -26,6 +29,7 @@ public class StartupTest extends AppTestCase {
         String screen = textOf(main.getWindow().getDecorView());
         System.out.println("=== " + main.getClass().getSimpleName() + " ===\n" + screen);
         assertTrue(screen.contains("薪计划 第18期"));
+        waitUntil(() -> ((BGABanner) main.findViewById(R.id.bgabanner)).getItemCount() == 2);
     }
 
     @Test

@@ -154,7 +154,8 @@ public class ProductTest extends AppTestCase {
         waitUntil(() -> textOf(tab(detail)).contains("暂无投资记录"));
         detail.findViewById(R.id.repayment_plan_radio_btn).performClick();
         waitUntil(() -> textOf(tab(detail)).contains("期数"));
-        assertTrue(textOf(tab(detail)), textOf(tab(detail)).contains("\n1\n"));
+        // The transfer's own plan (its 20000 over the periods left), not the loan's (25000 a period).
+        assertTrue(textOf(tab(detail)), textOf(tab(detail)).contains("\n1\n") && !textOf(tab(detail)).contains("\n25000.00\n"));
         assertFalse(detail.isFinishing());
     }
 
