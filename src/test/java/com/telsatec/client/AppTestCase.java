@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telsatec.client.activity.UpdatePwdActivity;
 import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.server.PlatformServer;
 
@@ -86,6 +88,17 @@ public abstract class AppTestCase {
     /** The intent of the screen the app started last, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the change-password screen with "abc123" stored, and submits "new789". */
+    protected static UpdatePwdActivity changePasswordFromAbc123ToNew789() {
+        UpdatePwdActivity update = open(UpdatePwdActivity.class);
+        update.getUserStore().savePassword("1643sabc123");
+        ((EditText) update.findViewById(R.id.et_old_pwd)).setText("abc123");
+        ((EditText) update.findViewById(R.id.et_new_pwd)).setText("new789");
+        ((EditText) update.findViewById(R.id.et_repeat_pwd)).setText("new789");
+        update.findViewById(R.id.btn_commit).performClick();
+        return update;
     }
 
     /** Logs a user in as the login screen does. */

@@ -38,12 +38,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void unknownTokenLeadsToTheLoginScreen() throws Exception {
         logIn("u1", "", "13811110002", "no-such-token");
-        UpdatePwdActivity update = open(UpdatePwdActivity.class);
-        update.getUserStore().savePassword("1643sabc123");
-        ((EditText) update.findViewById(R.id.et_old_pwd)).setText("abc123");
-        ((EditText) update.findViewById(R.id.et_new_pwd)).setText("new789");
-        ((EditText) update.findViewById(R.id.et_repeat_pwd)).setText("new789");
-        update.findViewById(R.id.btn_commit).performClick();
+        UpdatePwdActivity update = changePasswordFromAbc123ToNew789();
 
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null);

@@ -51,12 +51,7 @@ public class PasswordTest extends AppTestCase {
     public void changedPasswordEndsTheSession() throws Exception {
         JsonObject user = registerUser("13811130002", "abc123");
         logIn(user.get("id").getAsString(), "", "13811130002", user.get("token").getAsString());
-        UpdatePwdActivity update = open(UpdatePwdActivity.class);
-        update.getUserStore().savePassword("1643sabc123");
-        ((EditText) update.findViewById(R.id.et_old_pwd)).setText("abc123");
-        ((EditText) update.findViewById(R.id.et_new_pwd)).setText("new789");
-        ((EditText) update.findViewById(R.id.et_repeat_pwd)).setText("new789");
-        update.findViewById(R.id.btn_commit).performClick();
+        UpdatePwdActivity update = changePasswordFromAbc123ToNew789();
 
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = nextStarted()) != null);
