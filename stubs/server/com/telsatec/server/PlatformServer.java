@@ -872,7 +872,8 @@ public class PlatformServer {
         i.loan = loan;
         i.duration = loan.duration;
         i.userLoginName = u.mobile;
-        setRepayments(i, plan(amount, loan.rate, loan.duration, loan.method, settleStart(loan)));
+        // Repayments exist only once the loan has settled.
+        if (!"FROZEN".equals(i.status)) setRepayments(i, plan(amount, loan.rate, loan.duration, loan.method, settleStart(loan)));
         return i;
     }
 

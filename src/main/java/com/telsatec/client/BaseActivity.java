@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.android.volley.NetworkResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.telsatec.client.activity.BackKeyListener;
 import com.telsatec.client.activity.LoginActivity;
 import com.telsatec.client.activity.UpdateDialogListener;
 import com.telsatec.client.utils.ActivityStack;
@@ -132,12 +131,11 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 强制升级：没有取消按钮，返回键不关闭
+	 * 升级提示：只有立即更新按钮
 	 */
 	public void showUpgradeDialog(Context context, String url, String appName, String versionName, String description) {
 		upgradeDialog = new PromptDialog(context, R.style.Theme_UMDialog, "立即更新", null, description, appName + " " + versionName);
 		upgradeDialog.setListener(new UpdateDialogListener(this, this, url, appName, versionName));
-		upgradeDialog.setOnKeyListener(new BackKeyListener(this));
 		upgradeDialog.setCanceledOnTouchOutside(false);
 		upgradeDialog.show();
 	}

@@ -19,12 +19,12 @@ public class UserStore {
 	}
 
 	/**
-	 * 保存登录信息，退出登录时传 false 和空串
+	 * 保存登录信息，退出登录时传 false 和空串；开户标志随之清除，登录后按用户的认证状态设置
 	 */
 	public void saveLoginInfo(boolean loggedIn, String name, String userId, String mobile, String accessToken) {
 		preferences.edit().putBoolean("loggedIn", loggedIn).putString("userName", name)
 				.putString("userId", userId).putString("mobile", mobile)
-				.putString("accessToken", accessToken).apply();
+				.putString("accessToken", accessToken).putBoolean("accountOpened", false).apply();
 	}
 
 	public boolean isLoggedIn() {

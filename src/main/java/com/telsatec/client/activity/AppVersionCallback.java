@@ -57,7 +57,11 @@ class AppVersionCallback extends ProgressListener<Version>
 					    newVersion.setVersionName("新版本");
 
 					if (newVersion.isForceUpdate())
+					{
 						this.activity.showUpgradeDialog(this.activity, newVersion.getUrl(), newVersion.getName(), newVersion.getVersionName(), newVersion.getDescription());
+						// 强制升级：返回键不关闭
+						this.activity.upgradeDialog.setOnKeyListener(new BackKeyListener(this.activity));
+					}
 					else
 						this.activity.showOptionalUpgradeDialog((Context) this.activity, newVersion.getUrl(), newVersion.getName(), newVersion.getVersionName(), newVersion.getDescription());
 				}

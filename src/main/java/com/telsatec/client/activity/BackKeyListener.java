@@ -3,16 +3,14 @@ package com.telsatec.client.activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.telsatec.client.BaseActivity;
-
-  public class BackKeyListener implements DialogInterface.OnKeyListener
+  class BackKeyListener implements DialogInterface.OnKeyListener
   {
-    public BackKeyListener(BaseActivity activity)
+    BackKeyListener(MainActivity activity)
     {
       this.activity = activity;
     }
 
-    final BaseActivity activity;
+    final MainActivity activity;
 
     // Consumes the first press of the back key so the dialog stays open
     @Override

@@ -33,6 +33,7 @@ class ForgetGestureLoginCallback extends ProgressListener<LoginResponse> {
             
             // The user and token are saved before gesture setup opens.
             activity.getUserStore().saveLoginInfo(true, userName, id, mobile, data.getAccess_token());
+            activity.getUserStore().setAccountOpened(data.getUser().isAuthenticated());
             Intent intent = new Intent(activity, GestureRegisterActivity.class);
             activity.startActivity(intent);
             activity.finish();

@@ -142,6 +142,7 @@ public class LoginActivity extends BaseActivity {
             getUserStore().setHasName(true);
         }
         getUserStore().saveLoginInfo(true, userName, userId, phoneNo, response.getAccess_token());
+        getUserStore().setAccountOpened(response.getUser().isAuthenticated());
         getUserStore().savePassword("1643s" + password);
 
         if (TextUtils.isEmpty(getUserStore().getGestureCode())) {

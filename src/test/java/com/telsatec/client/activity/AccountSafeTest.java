@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -36,9 +37,13 @@ public class AccountSafeTest extends AppTestCase {
         form.add("IdNo");
         form.add("110101199001011234");
         fetch("POST", RuntimeEnvironment.getApplication().getString(R.string.gateway_url), null, form.toArray(new String[0]));
-        logIn(user.get("id").getAsString(), "", "13811150001", token);
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("13811150001");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
+        clickText(login.getWindow().getDecorView(), "登录");
         UserStore store = GlobalPhone.getInstance().getUserStore();
-        store.setAccountOpened(true);
+        // the login reply says the user has the escrow account
+        waitUntil(store::isAccountOpened);
 
         AccountSafeActivity safe = open(AccountSafeActivity.class);
         assertEquals("138 **** 0001", ((TextView) safe.findViewById(R.id.tv_phone_authentication)).getText().toString());

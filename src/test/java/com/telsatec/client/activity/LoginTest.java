@@ -24,10 +24,13 @@ public class LoginTest extends AppTestCase {
         LoginActivity login = open(LoginActivity.class, nextStarted());
         ((EditText) login.findViewById(R.id.et_login_account)).setText("13811110001");
         ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
+        UserStore store = login.getUserStore();
+        // left by the user who was logged in before; this one has no escrow account
+        store.setAccountOpened(true);
         clickText(login.getWindow().getDecorView(), "登录");
 
-        UserStore store = login.getUserStore();
         waitUntil(store::isLoggedIn);
+        assertFalse(store.isAccountOpened());
         assertEquals("13811110001", store.getUser().getMobile());
         assertFalse(store.getAccessToken().isEmpty());
         assertEquals(GestureRegisterActivity.class.getName(), nextStarted().getComponent().getClassName());

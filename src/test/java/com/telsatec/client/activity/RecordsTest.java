@@ -34,6 +34,6 @@ public class RecordsTest extends AccountTestCase {
 
         String detail = textOf(open(InvestRecordDetailActivity.class, nextStarted()).getWindow().getDecorView());
         assertTrue(detail, detail.contains("商户贷 0321\n") && detail.contains("10.00%\n") && detail.contains("一次性还本付息\n")
-                && detail.contains("1000.00元\n") && detail.contains("12.50元\n"));
+                && detail.contains("1000.00元\n") && detail.contains("12.50元\n") && detail.contains("结标后第二天\n"));
     }
 }

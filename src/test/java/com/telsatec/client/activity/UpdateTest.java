@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +37,13 @@ public class UpdateTest extends AppTestCase {
         about.findViewById(R.id.layout_app_update).performClick();
         Dialog upgrade = ShadowDialog.getLatestDialog();
         assertTrue(textOf(upgrade.getWindow().getDecorView()).contains("修复已知问题，优化投资体验。"));
-        upgrade.findViewById(R.id.btn_ok).performClick();
+        // Only the main screen's forced upgrade keeps its prompt open on Back.
+        shadowOf(Looper.getMainLooper()).idle();
+        upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        upgrade.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(upgrade.isShowing());
+        about.findViewById(R.id.layout_app_update).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         Intent update = nextStarted();
         assertEquals(NotificationUpdateActivity.class.getName(), update.getComponent().getClassName());
         String apk = update.getStringExtra("versionPath");

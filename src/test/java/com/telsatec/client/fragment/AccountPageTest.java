@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class AccountPageTest extends AccountTestCase {
 
-    /** 1500 recharged, 1000 in L1003 (10 %, 45 days: 12.50 interest), one card, three coupons. */
+    /** 1500 recharged, 1000 in L1003 (not settled yet), one card, three coupons. */
     @Test
     public void theAccountPageShowsTheServersFigures() throws Exception {
         newUser("13520000061");
@@ -20,9 +20,10 @@ public class AccountPageTest extends AccountTestCase {
         paid("netSave", "amount=1500");
         paid("initiativeTender", "loanId=L1003&amount=1000");
         View page = accountPage();
-        waitUntil(() -> textOf(page.findViewById(R.id.tv_sum_profit)).equals("12.50元\n"));
+        waitUntil(() -> textOf(page.findViewById(R.id.tv_invest_money)).equals("1,000.00元\n"));
         assertEquals("500.00\n", textOf(page.findViewById(R.id.tv_balance)));
-        assertEquals("1,000.00元\n", textOf(page.findViewById(R.id.tv_invest_money)));
+        // L1003 has not settled: no repayments yet, so no interest.
+        assertEquals("0.00元\n", textOf(page.findViewById(R.id.tv_sum_profit)));
         assertEquals("3张\n", textOf(page.findViewById(R.id.tv_coupon_number)));
         assertEquals("1张\n", textOf(page.findViewById(R.id.tv_card_number)));
     }
