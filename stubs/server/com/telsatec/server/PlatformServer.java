@@ -557,6 +557,11 @@ public class PlatformServer {
             Loan loan = loan(c.g(1));
             return map("data", map("repayments", plan(loan.amount, loan.rate, loan.duration, loan.method, settleStart(loan))));
         });
+        on("GET", "/api/creditassign/list", c -> {
+            List<Debt> open = new ArrayList<>();
+            for (Debt debt : debts.values()) if ("OPENED".equals(debt.status)) open.add(debt);
+            return map("results", open);
+        });
         on("GET", "/api/creditassign/creditAssignDetail/([^/]+)", c -> {
             Debt debt = debt(c.g(1));
             List<Object> records = new ArrayList<>();

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.telsatec.client.activity.DebtListActivity;
+import com.telsatec.client.activity.MainActivity;
 import com.telsatec.client.activity.UpdatePwdActivity;
 import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.server.PlatformServer;
+import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import android.net.Uri;
 
@@ -88,6 +92,18 @@ public abstract class AppTestCase {
     /** The intent of the screen the app started last, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** From the product tab's 债权转让 entry: the first row of the debt transfer list. */
+    protected static View firstDebtTransferRow() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        main.findViewById(R.id.rb_tab_product).performClick();
+        waitUntil(() -> main.findViewById(R.id.product_debt_tv) != null);
+        clickText(main.getWindow().getDecorView(), "债权转让");
+        RecyclerView list = ((PullLoadMoreRecyclerView) open(DebtListActivity.class, nextStarted())
+                .findViewById(R.id.pullLoadMoreRecyclerView)).getRecyclerView();
+        waitUntil(() -> list.getChildCount() > 0);
+        return list.getChildAt(0);
     }
 
     /** Opens the change-password screen with "abc123" stored, and submits "new789". */

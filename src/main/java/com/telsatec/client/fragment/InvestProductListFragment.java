@@ -1,5 +1,6 @@
 package com.telsatec.client.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telsatec.client.R;
+import com.telsatec.client.activity.DebtListActivity;
 import com.telsatec.client.utils.AppLog;
 
 import java.util.ArrayList;
@@ -82,6 +84,10 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         int viewId = view.getId();
+        if (viewId == R.id.product_debt_tv) {
+            startActivity(new Intent(getActivity(), DebtListActivity.class));
+            return;
+        }
         // Clicking the already selected tab does nothing, except for the cycle tab, where a repeat
         // click flips the duration sort direction.
         if(viewId != selectedId || viewId == R.id.product_cycle_tv){
@@ -104,6 +110,7 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
         stateTv.setOnClickListener(this);
         cycleTv.setOnClickListener(this);
         rateTv.setOnClickListener(this);
+        view.findViewById(R.id.product_debt_tv).setOnClickListener(this);
 
         sortIndicatorView = view.findViewById(R.id.product_sort_cycle_view);
         fragmentManager = getActivity().getSupportFragmentManager();

@@ -25,7 +25,7 @@ public class InvestTest extends AccountTestCase {
         newUser("13520000021");
         openAccount();
         paid("netSave", "amount=2000");
-        ProductInvestActivity screen = investScreen("L1001", null);
+        ProductInvestActivity screen = investScreen("L1001");
         waitUntil(() -> screen.couponDialog != null);
         screen.amountEditText.setText("1000");
         chooseFirstCoupon(screen, "加息券  1%");
@@ -47,7 +47,8 @@ public class InvestTest extends AccountTestCase {
         newUser("13520000022");
         openAccount();
         paid("netSave", "amount=1000");
-        ProductInvestActivity screen = investScreen("L1004", "C3001");
+        firstDebtTransferRow().performClick();
+        ProductInvestActivity screen = investScreen(open(ProductDetailActivity.class, nextStarted()));
         screen.amountEditText.setText("1021");
         screen.investButton.performClick();
         assertEquals("可用余额不足", ShadowToast.getTextOfLatestToast());
@@ -71,7 +72,7 @@ public class InvestTest extends AccountTestCase {
         newUser("13520000023");
         openAccount();
         paid("netSave", "amount=60000");
-        ProductInvestActivity screen = investScreen("L1001", null);
+        ProductInvestActivity screen = investScreen("L1001");
         assertRefused(screen, "50", "起投金额100元，递增金额100元");
         assertRefused(screen, "60100", "可用余额不足");
         assertRefused(screen, "150", "起投金额100元，递增金额100元");
@@ -95,11 +96,14 @@ public class InvestTest extends AccountTestCase {
         assertNull(nextStarted());
     }
 
-    /** From the product's detail page (a debt transfer when creditAssignId is given), balance loaded. */
-    private static ProductInvestActivity investScreen(String loanId, String creditAssignId) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                .putExtra("loanId", loanId).putExtra("id", creditAssignId).putExtra("isDebt", creditAssignId != null);
-        View invest = open(ProductDetailActivity.class, intent).findViewById(R.id.btn_commit);
+    private static ProductInvestActivity investScreen(String loanId) throws Exception {
+        return investScreen(open(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("loanId", loanId).putExtra("isDebt", false)));
+    }
+
+    /** From the product's detail page, balance loaded. */
+    private static ProductInvestActivity investScreen(ProductDetailActivity detail) throws Exception {
+        View invest = detail.findViewById(R.id.btn_commit);
         waitUntil(() -> invest.getVisibility() == View.VISIBLE);
         invest.performClick();
         ProductInvestActivity screen = open(ProductInvestActivity.class, nextStarted());

@@ -128,7 +128,7 @@ public class ProductTest extends AppTestCase {
 
     @Test
     public void loanDetailShowsItsFiguresAndThreeTabs() throws Exception {
-        ProductDetailActivity detail = open(ProductDetailActivity.class, detailIntent("L1001", null));
+        ProductDetailActivity detail = open(ProductDetailActivity.class, detailIntent("L1001"));
         waitUntil(() -> textOf(tab(detail)).contains("王**"));
         String top = textOf(detail.getWindow().getDecorView());
         for (String shown : new String[]{"薪计划 第18期", "8.5", "20万", "17.4万", "立即投资", "性别\n男"}) {
@@ -145,7 +145,11 @@ public class ProductTest extends AppTestCase {
 
     @Test
     public void debtTransferDetailShowsTheTransferWithItsRecordsAndPlan() throws Exception {
-        ProductDetailActivity detail = open(ProductDetailActivity.class, detailIntent("L1004", "C3001"));
+        View row = firstDebtTransferRow();
+        assertTrue(textOf(row), textOf(row).startsWith("薪计划 第17期 转让\n") && textOf(row).contains("\n天\n")
+                && textOf(row).contains("\n20,000\n元\n"));
+        row.performClick();
+        ProductDetailActivity detail = open(ProductDetailActivity.class, nextStarted());
         waitUntil(() -> textOf(detail.getWindow().getDecorView()).contains("薪计划 第17期 转让"));
         waitUntil(() -> textOf(tab(detail)).contains("李*"));
         String top = textOf(detail.getWindow().getDecorView());
@@ -183,9 +187,9 @@ public class ProductTest extends AppTestCase {
         }
     }
 
-    private static Intent detailIntent(String loanId, String debtId) {
+    private static Intent detailIntent(String loanId) {
         return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
-                .putExtra("loanId", loanId).putExtra("id", debtId).putExtra("isDebt", debtId != null);
+                .putExtra("loanId", loanId).putExtra("isDebt", false);
     }
 
     /** The view of the shown detail tab. */
