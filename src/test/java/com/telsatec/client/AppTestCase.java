@@ -117,6 +117,13 @@ public abstract class AppTestCase {
         return update;
     }
 
+    /** Types the mobile and password into the login screen and taps 登录. */
+    protected static void submitLogin(Activity login, String mobile, String password) {
+        ((EditText) login.findViewById(R.id.et_login_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
+        clickText(login.getWindow().getDecorView(), "登录");
+    }
+
     /** Logs a user in as the login screen does. */
     protected static void logIn(String userId, String name, String mobile, String token) {
         GlobalPhone.getInstance().getUserStore().saveLoginInfo(true, name, userId, mobile, token);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -37,10 +36,7 @@ public class AccountSafeTest extends AppTestCase {
         form.add("IdNo");
         form.add("110101199001011234");
         fetch("POST", RuntimeEnvironment.getApplication().getString(R.string.gateway_url), null, form.toArray(new String[0]));
-        LoginActivity login = open(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("13811150001");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
-        clickText(login.getWindow().getDecorView(), "登录");
+        submitLogin(open(LoginActivity.class), "13811150001", "abc123");
         UserStore store = GlobalPhone.getInstance().getUserStore();
         // the login reply says the user has the escrow account
         waitUntil(store::isAccountOpened);

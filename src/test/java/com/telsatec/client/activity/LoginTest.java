@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.telsatec.client.AppTestCase;
@@ -22,12 +21,10 @@ public class LoginTest extends AppTestCase {
         MainActivity main = open(MainActivity.class);
         ((RadioButton) main.findViewById(R.id.rb_tab_set)).performClick();
         LoginActivity login = open(LoginActivity.class, nextStarted());
-        ((EditText) login.findViewById(R.id.et_login_account)).setText("13811110001");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("abc123");
         UserStore store = login.getUserStore();
         // left by the user who was logged in before; this one has no escrow account
         store.setAccountOpened(true);
-        clickText(login.getWindow().getDecorView(), "登录");
+        submitLogin(login, "13811110001", "abc123");
 
         waitUntil(store::isLoggedIn);
         assertFalse(store.isAccountOpened());
