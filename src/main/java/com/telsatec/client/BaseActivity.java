@@ -119,6 +119,21 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/**
+	 * 按段比较版本名称，数字段按数值比较：1.10 比 1.9 新；缺少的名称按空串比较
+	 */
+	public static int compareVersionNames(String installed, String server) {
+		String[] a = (installed == null ? "" : installed).split("\\."), b = (server == null ? "" : server).split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i] : "0", y = i < b.length ? b[i] : "0";
+			int c = x.matches("\\d{1,9}") && y.matches("\\d{1,9}") ? Integer.parseInt(x) - Integer.parseInt(y) : x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
+
+	/**
 	 * 已安装的版本号
 	 */
 	public int currentVersionCode(Context context) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velrolin.model.Version;
+import com.telsatec.client.BaseActivity;
 import com.telsatec.client.GlobalPhone;
 import com.telsatec.client.R;
 import com.telsatec.client.utils.AppLog;
@@ -33,10 +34,10 @@ class AppVersionCallback extends ProgressListener<Version>
 		// to catch a null.
 		if (newVersion != null)
 		{
-			AppLog.debug("AppVersionCheck", "" + this.activity.getAppVersionName(this.activity).compareTo(newVersion.getVersionName()));
-			// This is a plain string compareTo, so "1.10" sorts before "1.9". An equal or greater
-			// installed name means no update.
-			if (this.activity.getAppVersionName(this.activity).compareTo(newVersion.getVersionName()) >= 0)
+			AppLog.debug("AppVersionCheck", "" + BaseActivity.compareVersionNames(this.activity.getAppVersionName(this.activity), newVersion.getVersionName()));
+			// Compares part by part, numbers as numbers, so 1.10 is newer than 1.9. An equal or
+			// greater installed name means no update.
+			if (BaseActivity.compareVersionNames(this.activity.getAppVersionName(this.activity), newVersion.getVersionName()) >= 0)
 			{
 				AppLog.debug("AppVersionCheck", "App does not need update");
 			}
@@ -51,7 +52,7 @@ class AppVersionCallback extends ProgressListener<Version>
 					GlobalPhone.getInstance().setUpdateChecked(false);
 					newVersion.setName(this.activity.getString(R.string.app_name));
 
-					// A fallback label is set only when the name is empty. By this point compareTo
+					// A fallback label is set only when the name is empty. By this point the comparison
 					// has already run on it.
 					if (TextUtils.isEmpty(newVersion.getVersionName()))
 					    newVersion.setVersionName("新版本");

@@ -27,7 +27,10 @@ class BankCardListCallback extends ProgressListener<String> {
 		Type type = new BankCardListTypeToken(this).getType();
 		Gson gson = new Gson();
 		List<FundAccount> fundAccounts;
-		// A null result and an empty list both leave the page with no recharge or withdraw card.
+		// A null result and an empty list both leave the page with no recharge or withdraw card;
+		// a reload starts from no card, so a card no longer listed is not shown.
+		activity.hasWithdraw = false;
+		activity.hasRecharge = false;
 		if (result != null) {
 			fundAccounts = gson.fromJson(result, type);
 			if (fundAccounts != null && fundAccounts.size() > 0) {

@@ -24,7 +24,7 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
     //我的优惠券
     private TextView titleView;
     //错误提示
-    private View errorView;
+    View errorView;
     //上拉刷新
     PullLoadMoreRecyclerView pullLoadMoreView;
     /**

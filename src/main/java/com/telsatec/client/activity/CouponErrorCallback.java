@@ -17,7 +17,13 @@ class CouponErrorCallback extends NetErrorListener {
     public void onError(VolleyError ex) {
         super.onError(ex);
         activity.pullLoadMoreView.loadComplete();
-        // Any network error shows the empty-coupon message and stops the loading indicator.
-        activity.showError("暂无红包");
+        // A failed later page is asked for again on the next load-more; the empty-coupon message
+        // shows only while no coupon is listed.
+        if (activity.page > 1) {
+            activity.page -= 1;
+        }
+        if (activity.coupons.size() == 0) {
+            activity.showError("暂无红包");
+        }
     }
 }

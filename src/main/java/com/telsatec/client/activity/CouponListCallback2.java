@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velrolin.event.response.CouponListResponse;
 import com.telsatec.client.utils.ProgressListener;
@@ -26,6 +27,7 @@ class CouponListCallback2 extends ProgressListener<CouponListResponse> {
                 activity.coupons.clear();
             }
             activity.coupons.addAll(result.getData().getResults());
+            activity.errorView.setVisibility(View.GONE);
             activity.couponAdapter.setCoupons(activity.coupons);
             activity.couponAdapter.notifyDataSetChanged();
         } else {

@@ -23,7 +23,7 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
     //资金记录
     private TextView titleView;
     //错误提示
-    private View errorView;
+    View errorView;
     //上拉刷新视图
     PullLoadMoreRecyclerView pullLoadMoreView;
     private RecyclerView recyclerView;

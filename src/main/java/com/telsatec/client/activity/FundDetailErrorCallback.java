@@ -5,8 +5,8 @@ import android.content.Context;
 import com.telsatec.client.utils.NetErrorListener;
 
     /**
-     * Always ends loading and shows the empty-state message on any network error, even if records
-     * are already listed.
+     * Ends loading on any network error. A failed later page is asked for again on the next
+     * load-more, and the empty-state message shows only while no record is listed.
      */
     class FundDetailErrorCallback  extends NetErrorListener {
         final FundDetailActivity activity;
@@ -20,6 +20,11 @@ import com.telsatec.client.utils.NetErrorListener;
         public void onError(com.android.volley.VolleyError errorEvent) {
             super.onError(errorEvent);
             activity.pullLoadMoreView.loadComplete();
-            activity.showError("您还没有资金动向");
+            if (activity.page > 1) {
+                activity.page -= 1;
+            }
+            if (activity.records.isEmpty()) {
+                activity.showError("您还没有资金动向");
+            }
         }
     }

@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velrolin.event.response.FundDetailRecordResponse;
 import com.telsatec.client.utils.ProgressListener;
@@ -29,6 +30,7 @@ class FundDetailRecordCallback extends ProgressListener<FundDetailRecordResponse
                 activity.records.clear();
             }
             activity.records.addAll(response.getResults());
+            activity.errorView.setVisibility(View.GONE);
             activity.recordAdapter.setLogs(activity.records);
             activity.recordAdapter.notifyDataSetChanged();
         } else {

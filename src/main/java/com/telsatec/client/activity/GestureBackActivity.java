@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.client.view.GestureView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Timer;
 
 /**
  * 手势密码验证界面，多次验证失败或选择其他帐号时转到登录。
@@ -125,7 +125,7 @@ public class GestureBackActivity extends BaseActivity implements
 				exitPending = true;
 				Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_LONG).show();
 				// 2秒后 重置退出状态
-				new Timer().schedule(new GestureBackTimerTask(this), 2000);
+				new Handler().postDelayed(new GestureBackTimerTask(this), 2000);
 			} else {
 				MobclickAgent.onKillProcess(this);
 				ActivityStack.finishAll();

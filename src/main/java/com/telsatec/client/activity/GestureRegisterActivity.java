@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,7 +16,6 @@ import com.telsatec.client.view.GestureHintView;
 import com.telsatec.client.view.GestureView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.Timer;
 
 /**
  * 注册手势界面
@@ -102,7 +102,7 @@ public class GestureRegisterActivity extends BaseActivity implements GestureView
                 exitPending = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_LONG).show();
                 // 2秒后 重置退出状态
-                new Timer().schedule(new GestureRegisterTimerTask(this), 2000);
+                new Handler().postDelayed(new GestureRegisterTimerTask(this), 2000);
             } else {
                 MobclickAgent.onKillProcess(this);
                 ActivityStack.finishAll();

@@ -27,7 +27,7 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
     private RecyclerView recyclerView;
     InvestRecordAdapter adapter;
     PullLoadMoreRecyclerView pullLoadMoreView;
-    private View errorView;
+    View errorView;
 
     int pageIndex = 1;
     private final String pageSize = "10";

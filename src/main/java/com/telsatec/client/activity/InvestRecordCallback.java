@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.velrolin.event.response.InvestRecordResponse;
 import com.telsatec.client.utils.ProgressListener;
@@ -26,6 +27,7 @@ class InvestRecordCallback  extends ProgressListener<InvestRecordResponse> {
                 activity.investList.clear();
             }
             activity.investList.addAll(response.getResults());
+            activity.errorView.setVisibility(View.GONE);
 
             activity.adapter.setRecords(activity.investList);
             activity.adapter.notifyDataSetChanged();

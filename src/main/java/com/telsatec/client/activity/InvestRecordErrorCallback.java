@@ -5,7 +5,8 @@ import android.content.Context;
 import com.telsatec.client.utils.NetErrorListener;
 
 /**
- * Always stops loading and shows the "no investments" message on any network error.
+ * Stops loading on any network error. A failed later page is asked for again on the next
+ * load-more, and the "no investments" message shows only while the list is empty.
  */
 class InvestRecordErrorCallback  extends NetErrorListener {
     final InvestRecordActivity activity;
@@ -19,6 +20,11 @@ class InvestRecordErrorCallback  extends NetErrorListener {
     public void onError(com.android.volley.VolleyError errorEvent) {
         super.onError(errorEvent);
         activity.pullLoadMoreView.loadComplete();
-        activity.showError("您目前尚未投资");
+        if (activity.pageIndex > 1) {
+            activity.pageIndex -= 1;
+        }
+        if (activity.investList.size() == 0) {
+            activity.showError("您目前尚未投资");
+        }
     }
 }

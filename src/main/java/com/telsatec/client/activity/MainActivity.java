@@ -22,7 +22,6 @@ import com.telsatec.client.fragment.HomeFragment;
 import com.telsatec.client.fragment.InvestProductListFragment;
 import com.telsatec.client.utils.ActivityStack;
 
-import java.util.Timer;
 
 /**
  * 主界面：首页、投资、我的账户三个标签
@@ -151,7 +150,7 @@ public class MainActivity extends BaseActivity {
                 exitPending = true;
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_LONG).show();
                 // 2秒后 重置退出状态
-                new Timer().schedule(new ResetFlagTask(this), 2000);
+                handler.postDelayed(new ResetFlagTask(this), 2000);
             } else {
                 ActivityStack.finishAll();
             }

@@ -3,8 +3,6 @@ package com.telsatec.client.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import java.util.Timer;
-
   class MainHandler extends Handler
   {
     MainHandler(MainActivity activity)
@@ -26,8 +24,8 @@ import java.util.Timer;
         break;
       case 1:
         activity.showLoading("");
-        // The broadcast goes out 300 ms later on a Timer thread, not on this handler's thread.
-        new Timer().schedule(new RefreshBroadcastTask(this), 300L);
+        // The broadcast goes out 300 ms later through this handler.
+        postDelayed(new RefreshBroadcastTask(this), 300L);
         break;
       }
     }

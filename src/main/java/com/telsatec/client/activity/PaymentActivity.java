@@ -221,8 +221,8 @@ public class PaymentActivity extends BaseActivity {
 
     @JavascriptInterface
     public void success() {
-        //获取到此Html代表交易成功
-        if (!html.contains("失败")) {
+        //获取到此Html代表交易成功；页面内容未取到时不算成功
+        if (html != null && !html.contains("失败")) {
             //成功 广播更新首页
             Intent intent = new Intent();
             switch (mode) {

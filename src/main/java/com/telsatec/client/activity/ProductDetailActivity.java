@@ -92,6 +92,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         loadLoan(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        // 倒计时不再更新已关闭的页面
+        CountDownHandler.getInstance().cancel();
+        super.onDestroy();
+    }
+
     private void bindViews() {
         titleView = (TextView) findViewById(R.id.title);
         annualizedReturnsView = (TextView) findViewById(R.id.product_detail_annualized_returns_tv);

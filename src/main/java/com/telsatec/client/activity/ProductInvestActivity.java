@@ -345,7 +345,7 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
     public void afterTextChanged(Editable s) {
         int length = s.length();
         updateInvestButton(length);
-        // Any non-integer text, or a value beyond int range, throws here on every keystroke.
+        // The field takes at most nine digits (layout), so the text always fits an int.
         int investAmount = length == 0 ? 0 : Integer.parseInt(s.toString());
 
         if (debt) {

@@ -119,10 +119,16 @@ public class RechargeDrawActivity extends SessionActivity {
     boolean validateAmount(String requestMode) {
         if (!TextUtils.isEmpty(amountEditText.getText().toString().trim())) {
             // Input of 11 or more characters is rejected before parsing, which keeps the value
-            // well below overflow and rounding trouble. Non-numeric text still throws in
-            // parseDouble.
+            // well below overflow and rounding trouble. Non-numeric text is rejected as a wrong
+            // amount.
             if (amountEditText.getText().toString().trim().length() < 11) {
-                double amount = Double.parseDouble(amountEditText.getText().toString().trim());
+                double amount;
+                try {
+                    amount = Double.parseDouble(amountEditText.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    showToast(("输入金额有误"));
+                    return false;
+                }
                 // Mode 3 is validated like a recharge. Every other mode gets the withdraw rules.
                 if (mode == 1 || mode == 3) {
                     // A zero or negative amount is rejected only when requestMode is "all". Other
@@ -142,6 +148,11 @@ public class RechargeDrawActivity extends SessionActivity {
                     if (requestMode.equals("all") && !hasBankCard) {
                         showToast(("请先绑定银行卡"));
                         PaymentActivity.startWithMode(this, 6);
+                        return false;
+                    }
+
+                    if (requestMode.equals("all") && amount <= 0) {
+                        showToast(("输入金额有误"));
                         return false;
                     }
 

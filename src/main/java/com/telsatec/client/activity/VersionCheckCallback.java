@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.velrolin.model.Version;
+import com.telsatec.client.BaseActivity;
 import com.telsatec.client.R;
 import com.telsatec.client.utils.AppLog;
 import com.telsatec.client.utils.ProgressListener;
@@ -25,9 +26,8 @@ class VersionCheckCallback extends ProgressListener<Version> {
     public void onSuccess(Version version) {
         super.onSuccess(version);
         if (version != null) {
-            // Compares the names as strings, character by character. Example: "1.10" sorts before
-            // "1.9", so 1.9 is treated as newer.
-            if (activity.getAppVersionName(activity).compareTo(version.getVersionName()) >= 0) {
+            // Compares the names part by part, numbers as numbers: 1.10 is newer than 1.9.
+            if (BaseActivity.compareVersionNames(activity.getAppVersionName(activity), version.getVersionName()) >= 0) {
                 AppLog.debug("AppVersionUpdate", "app don't need update");
             } else {
                 if (!TextUtils.isEmpty(version.getUrl())) {

@@ -156,7 +156,10 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showErrorView("");
+            // 图片、脚本等子资源出错时页面本身仍可显示
+            if (request.isForMainFrame()) {
+                showErrorView("");
+            }
         }
 
         @Override

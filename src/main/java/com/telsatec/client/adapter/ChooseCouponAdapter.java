@@ -84,8 +84,8 @@ public class ChooseCouponAdapter extends RecyclerView.Adapter{
 
         holder.layout.setOnClickListener(new ChooseCouponClickListener(this, i));
 
-        // Binding is also where a pre-checked bean from the server is found, so selectedPosition
-        // may only become correct once that row has been bound.
+        // Binding is also where a pre-checked bean from the server is found; a tap looks for it
+        // too, in case that row has not been bound.
         if (bean.isCheck()){
             selectedPosition = i;
         }

@@ -19,6 +19,10 @@ class ChooseCouponClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChooseCouponListResponse.DataBean bean = (ChooseCouponListResponse.DataBean)this.adapter.beans.get(this.position);
+        // A bean the server checked counts as the choice even if its row was never bound.
+        for (int j = 0; j < this.adapter.beans.size(); j++) {
+            if (this.adapter.beans.get(j).isCheck()) this.adapter.selectedPosition = j;
+        }
         // With -1 nothing is selected yet, so the tapped bean simply becomes the choice.
         if(this.adapter.selectedPosition != -1) {
             boolean checked;

@@ -96,10 +96,12 @@ public class CouponAdapter extends RecyclerView.Adapter {
         }
 
         String description = coupon.getCouponPackage().getDescription();
-        // An empty description leaves infoView untouched, so a recycled row can still show the
-        // previous coupon's text.
+        // An empty description clears infoView, so a recycled row does not keep the previous
+        // coupon's text.
         if (!TextUtils.isEmpty(description)) {
             holder.infoView.setText("说明:" + description);
+        } else {
+            holder.infoView.setText("");
         }
 
         String value = coupon.getCouponPackage().getFriendlyParValue();

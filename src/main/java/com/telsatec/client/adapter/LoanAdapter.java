@@ -123,6 +123,9 @@ public class LoanAdapter extends RecyclerView.Adapter {
                 holder.progressBar.setProgress((int) percent);
                 holder.percentView.setText(String.format("%d%%", (int) percent));
             } else if (LoanStatus.SCHEDULED.name().equals(status) || LoanStatus.SETTLED.name().equals(status)) {
+                // No progress is shown for these, also on a row recycled from another loan.
+                holder.progressBar.setProgress(0);
+                holder.percentView.setText("");
             } else if (LoanStatus.FINISHED.name().equals(status)) {
                 holder.progressBar.setProgress(100);
                 holder.percentView.setText(String.format("%d%%", 100));

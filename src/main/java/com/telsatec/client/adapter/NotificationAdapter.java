@@ -1,5 +1,6 @@
 package com.telsatec.client.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,9 @@ public class NotificationAdapter extends BaseAdapter {
             convertView.setOnClickListener(new NotificationClickListener(this, message));
         } else {
             holder.content.setText(message.getBody().getContent());
+            // A recycled row may still be expanded; a fresh listener starts from one line.
+            holder.content.setEllipsize(TextUtils.TruncateAt.END);
+            holder.content.setSingleLine(true);
             convertView.setOnClickListener(new MessageToggleListener(this, holder, message));
         }
         return convertView;

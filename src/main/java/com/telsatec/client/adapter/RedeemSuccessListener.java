@@ -5,8 +5,8 @@ import android.content.Context;
 import com.telsatec.client.utils.ProgressListener;
 
 /**
- * Handles the redeem reply. A true result removes the coupon at the saved position; false only
- * shows a retry toast.
+ * Handles the redeem reply. A true result removes the redeemed coupon; false only shows a retry
+ * toast.
  */
 class RedeemSuccessListener extends ProgressListener<Boolean> {
     final RedeemClickListener holder;
@@ -20,9 +20,9 @@ class RedeemSuccessListener extends ProgressListener<Boolean> {
     public void onSuccess(Boolean success) {
         if(success.booleanValue()) {
             this.holder.adapter.activity.showToast("兑换成功");
-            // The position was fixed at bind time, so it is only correct if the list has not
-            // changed since.
-            this.holder.adapter.coupons.remove(this.holder.position);
+            // Removed by the coupon itself: the position fixed at bind time is stale once another
+            // reply has changed the list.
+            this.holder.adapter.coupons.remove(this.holder.coupon);
             this.holder.adapter.notifyDataSetChanged();
             this.holder.adapter.listener.onCouponRedeemed();
         } else {

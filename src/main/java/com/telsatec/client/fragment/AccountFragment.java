@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,6 @@ import com.telsatec.client.utils.AppLog;
 import com.telsatec.client.utils.MoneyFormat;
 import com.telsatec.client.utils.SpannableTextBuilder;
 
-import java.util.Timer;
 
 /**
  * Account screen: loads the fund balance first, then the investment statistics, and refreshes on
@@ -87,17 +87,17 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
 
         initViews();
 
-        // Registered once per onActivityCreated on the activity, so it outlives the view until
-        // onDestroy.
+        // Registered on the activity once per onActivityCreated, that is once per view, and
+        // unregistered in onDestroyView.
         registerReceiver();
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
 
-        super.onDestroy();
-        // The receiver was registered on the activity, so it must be unregistered there to avoid
-        // leaking it.
+        super.onDestroyView();
+        // The receiver was registered on the activity with the view, so it is unregistered there
+        // with the view to avoid leaking it.
         if (receiver != null)
             activity.unregisterReceiver(receiver);
     }
@@ -350,21 +350,20 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * The update runs through the activity handler after a 300 ms delay on a timer thread; each
-     * time the page becomes visible a new Timer is created.
+     * The update runs through the activity handler after a 300 ms delay, posted on the main
+     * thread each time the page becomes visible.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser){
-            Timer timer = new Timer();
-            timer.schedule(new RefreshTimerTask(this), 300L);
+            new Handler().postDelayed(new RefreshTimerTask(this), 300L);
         }
     }
 
     /**
-     * The stub is inflated once. Later calls only toggle the stub's visibility, and refresh is
-     * disabled only on the first inflation.
+     * The stub is inflated once. Later calls only toggle the stub's visibility; refresh is
+     * disabled whenever the view shows.
      */
     private void showErrorView(boolean show){
         if (show){
@@ -373,9 +372,9 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
                 openAccountButton = (Button) errorView.findViewById(R.id.btn_now_open);
                 openAccountButton.setOnClickListener(new OpenAccountClickListener(this));
                 errorView.setOnTouchListener(new OpenAccountTouchListener(this));
-                refreshLayout.setEnabled(false);
             } else
                 errorViewStub.setVisibility(View.VISIBLE);
+            refreshLayout.setEnabled(false);
         } else {
             errorViewStub.setVisibility(View.GONE);
         }

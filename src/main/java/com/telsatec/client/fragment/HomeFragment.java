@@ -122,7 +122,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Refresh reruns both loads and shows the loading dialog again.
+        // Refresh reruns both loads and shows the loading dialog again until both report back.
+        summaryLoaded = false;
+        bannerLoaded = false;
         loadSummary(true);
         loadBanners();
     }

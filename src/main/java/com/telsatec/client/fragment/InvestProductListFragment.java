@@ -60,15 +60,18 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
-        // Views are only inflated and wired on a fresh creation; on restore the super
-        // implementation supplies the view and the tab fields stay unset.
-        if (savedInstanceState == null) {
-            rootView = inflater.inflate(R.layout.fragment_productlist_invest, container, false);
-            initViews(rootView);
+        // Views are inflated and wired on every creation. On restore the lists the fragment
+        // manager brought back are unknown to this instance, so they are removed and initViews
+        // adds them again.
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getActivity().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof ProductListFragment) transaction.remove(fragment);
+            }
+            transaction.commit();
         }
-        else {
-            rootView = super.onCreateView(inflater, container, savedInstanceState);
-        }
+        rootView = inflater.inflate(R.layout.fragment_productlist_invest, container, false);
+        initViews(rootView);
         return rootView;
     }
 
@@ -132,8 +135,8 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                 rateTv.setTextColor(ContextCompat.getColor(getContext(), R.color.text_gray));
                 break;
             case R.id.product_cycle_tv:
-                // A first click on the cycle tab always shows the ascending icon, but it leaves
-                // sortDirection as it is.
+                // A first click on the cycle tab always shows the ascending icon and list, and
+                // sortDirection starts from it.
                 indicatorRes = sortUpIcon;
                 // On a repeat click the stored direction flips, e.g. SORT_UP becomes SORT_DOWN,
                 // and the icon follows it.
@@ -145,6 +148,8 @@ public class InvestProductListFragment extends BaseFragment implements View.OnCl
                         sortDirection = SortIcon.SORT_DOWN.getIconRes();
                         indicatorRes = sortDirection;
                     }
+                }else{
+                    sortDirection = sortUpIcon;
                 }
                 sortIndicatorView.setBackgroundResource(indicatorRes);
                 cycleTv.setTextColor(ContextCompat.getColor(getContext(), R.color.basecolor));

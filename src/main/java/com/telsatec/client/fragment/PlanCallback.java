@@ -27,7 +27,7 @@ class PlanCallback extends ProgressListener<String> {
     @Override
     public void onSuccess(String response) {
         super.onSuccess(response);
-        if (!TextHelper.isBlank(response)) {
+        if (!TextHelper.isBlank(response) && response.replaceAll(" ", "").contains("\"data\":")) {
             Gson gson = new Gson();
                 //去掉空格后按 data 字段的首字符判断返回结构
             String res = response.replaceAll(" ", "");
@@ -61,7 +61,7 @@ class PlanCallback extends ProgressListener<String> {
 
             }
         } else {
-            // A blank body shows a failure toast and closes the activity.
+            // A blank body, or one without data, shows a failure toast and closes the activity.
             fragment.activity.showToast("\u83b7\u53d6\u4fe1\u606f\u5931\u8d25");
             fragment.activity.finish();
         }

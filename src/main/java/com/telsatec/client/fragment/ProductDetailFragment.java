@@ -259,7 +259,7 @@ public class ProductDetailFragment extends BaseFragment {
             try {
                 // A due date that is null or not "yyyy-MM-dd" leaves time as "" and the row is
                 // still added.
-                Date date = httpFormat.parse(repayment.getDueDate());
+                Date date = httpFormat.parse(repayment.getDueDate() == null ? "" : repayment.getDueDate());
                 time = DateUtils.format(date, "yyyy/MM/dd");
             } catch (ParseException e) {
             }

@@ -25,10 +25,14 @@ class ProductListErrorListener extends NetErrorListener
         owner.stopLoading();
         setErrorMessage(owner.getString(R.string.net_error));
         // The full error view is shown only on the first page; later pages keep the items already
-        // loaded.
+        // loaded, and the failed page is asked for again on the next load-more.
         if (owner.pageNo == 1)
         {
             owner.showError(owner.getString(R.string.net_error));
+        }
+        else
+        {
+            owner.pageNo--;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import java.util.TimerTask;
 
 /**
- * Runs on a timer thread, so it only posts message 1 (refresh) to the activity handler.
+ * Run 300 ms after the page becomes visible; posts message 1 (refresh) to the activity handler.
  */
 class RefreshTimerTask extends TimerTask {
     final AccountFragment owner;

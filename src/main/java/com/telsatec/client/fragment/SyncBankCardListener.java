@@ -21,8 +21,8 @@ class SyncBankCardListener extends ProgressListener<ApiResponse> {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
 
-        // Assumes a non-null reply.
-        if (response.isSuccess())
+        // An empty reply counts as a failed sync.
+        if (response != null && response.isSuccess())
             owner.loadStatics(false);
         else
             owner.activity.showToast("同步银行卡失败");

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.telsatec.client.R;
 import com.telsatec.client.activity.NotificationUpdateActivity;
@@ -53,6 +54,13 @@ class DownloadHandler extends Handler {
 		case 2:
 			service.phone.setDownloading(false);
 			service.notificationManager.cancel(0);
+			break;
+		case 3:
+			// 下载失败
+			service.phone.setDownloading(false);
+			service.notificationManager.cancel(0);
+			Toast.makeText(service, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+			service.progressListener.onProgress("finish");
 			break;
 		}
 	}

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.widget.RemoteViews;
@@ -36,7 +35,7 @@ public class DownloadService extends Service {
 	Context context = this;
 	GlobalPhone phone;
 	NotificationUpdateActivity.DownloadProgressListener progressListener;
-	boolean downloadCancelled;
+	volatile boolean downloadCancelled;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -83,6 +82,7 @@ public class DownloadService extends Service {
 		public void startDownload() {
 			if (downloadThread == null || !downloadThread.isAlive()) {
 				progress = 0;
+				lastReportedProgress = 0;
 				showDownloadNotification();
 				new StartDownloadThread(this).start();
 			}
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
 	Handler handler = new DownloadHandler(this);
 
 	final void installApk() {
-		File apkfile = new File(Environment.getExternalStorageDirectory(), "updateApkDemo/zmit.apk");
+		File apkfile = getFileStreamPath("zmit.apk");
 		if (!apkfile.exists()) {
 			return;
 		}

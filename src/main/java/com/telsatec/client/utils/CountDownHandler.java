@@ -71,6 +71,15 @@ public class CountDownHandler extends Handler {
 
 	}
 
+	/**
+	 * 停止倒计时，放开界面与监听
+	 */
+	public void cancel() {
+		removeMessages(0);
+		textView = null;
+		listener = null;
+	}
+
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
