@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -127,6 +128,14 @@ public abstract class AppTestCase {
     /** Logs a user in as the login screen does. */
     protected static void logIn(String userId, String name, String mobile, String token) {
         GlobalPhone.getInstance().getUserStore().saveLoginInfo(true, name, userId, mobile, token);
+    }
+
+    /** A field of the stand-in, to change the data it serves. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T serverField(String name) throws Exception {
+        Field field = PlatformServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(server);
     }
 
     /** Calls the stand-in's API directly (form parameters, Bearer token if given); the JSON reply. */

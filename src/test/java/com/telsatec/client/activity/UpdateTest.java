@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telsatec.client.AppTestCase;
 import com.telsatec.client.R;
 import com.telsatec.client.service.DownloadService;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
@@ -49,17 +55,67 @@ public class UpdateTest extends AppTestCase {
         String apk = update.getStringExtra("versionPath");
         assertTrue(apk, apk.endsWith("/app/client/android/telsatec-1.1.0.apk"));
 
-        // The system binds the screen to the service with the screen's intent.
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class).putExtra("versionPath", apk)));
-        NotificationUpdateActivity screen = open(NotificationUpdateActivity.class, update);
+        NotificationUpdateActivity screen = download(update);
         waitUntil(screen::isFinishing);
         assertEquals("当前进度 ： 100%", ((TextView) screen.findViewById(R.id.tv_progress)).getText().toString());
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(new URL(apk).openConnection().getContentLengthLong(), new File(install.getData().getPath()).length());
+        // in the app's own files, which no other app can replace before the install
+        assertEquals(RuntimeEnvironment.getApplication().getFileStreamPath("zmit.apk").getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void aFailedDownloadIsReportedAndEndsItsNotification() throws Exception {
+        String missing = RuntimeEnvironment.getApplication().getString(R.string.version_url).replace("app.json", "missing.apk");
+        NotificationUpdateActivity screen = download(new Intent(RuntimeEnvironment.getApplication(), NotificationUpdateActivity.class)
+                .putExtra("versionPath", missing));
+        waitUntil(screen::isFinishing);
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        NotificationManager notifications = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    /** Version names compare part by part: 1.10 is newer than 1.9; a reply without one is no update. */
+    @Test
+    public void theServersVersionIsOfferedOnlyWhenItIsNewer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        JsonObject version = AppTestCase.<JsonObject>serverField("data").getAsJsonObject("version");
+        String installedName = installed.versionName;
+        try {
+            installed.versionName = "1.9.0";
+            version.addProperty("versionName", "1.10.0");
+            open(MainActivity.class);
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+            assertTrue(textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1.10.0"));
+
+            installed.versionName = "1.10.0";
+            version.addProperty("versionName", "1.9.0");
+            AboutUsActivity about = open(AboutUsActivity.class);
+            waitUntil(() -> logged("AppVersionUpdate", "app don't need update"));
+            assertEquals(View.GONE, about.findViewById(R.id.btn_versioncode).getVisibility());
+
+            version.remove("versionName");
+            open(MainActivity.class);
+            waitUntil(() -> logged("AppVersionCheck", "App does not need update"));
+        } finally {
+            installed.versionName = installedName;
+            version.addProperty("versionName", "1.1.0");
+        }
+    }
+
+    private static boolean logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> message.equals(log.msg));
+    }
+
+    /** Opens the download screen; the system binds it to the service with the screen's intent. */
+    private static NotificationUpdateActivity download(Intent update) {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class).putExtra("versionPath", update.getStringExtra("versionPath"))));
+        return open(NotificationUpdateActivity.class, update);
     }
 }

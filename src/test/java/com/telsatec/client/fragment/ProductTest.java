@@ -25,7 +25,6 @@ import com.telsatec.client.R;
 import com.telsatec.client.activity.MainActivity;
 import com.telsatec.client.activity.ProductDetailActivity;
 import com.telsatec.client.activity.WebViewActivity;
-import com.telsatec.server.PlatformServer;
 import com.velrolin.api.ApiClient;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -34,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -240,12 +238,5 @@ public class ProductTest extends AppTestCase {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError(id);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T serverField(String name) throws Exception {
-        Field field = PlatformServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(server);
     }
 }
