@@ -60,6 +60,13 @@ public abstract class AppTestCase {
         }
     }
 
+    /** Stops the stand-in, as a lost network would: requests fail until startServer starts a fresh one. */
+    protected static void stopServer() {
+        server.stop();
+        server = null;
+        serverOwner = null;
+    }
+
     @After
     public void closeScreens() {
         ActivityStack.finishAll();

@@ -77,6 +77,8 @@ public class InvestTest extends AccountTestCase {
         assertRefused(screen, "60100", "可用余额不足");
         assertRefused(screen, "150", "起投金额100元，递增金额100元");
         assertRefused(screen, "50100", "超过单笔最大投资金额");
+        // eleven digits typed: the field keeps nine, which still fit the amount's int
+        assertRefused(screen, "12345678901", "可用余额不足");
 
         waitUntil(() -> screen.couponDialog != null);
         screen.amountEditText.setText("1000");

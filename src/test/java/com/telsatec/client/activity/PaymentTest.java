@@ -2,6 +2,7 @@ package com.telsatec.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.telsatec.client.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -48,6 +50,10 @@ public class PaymentTest extends AccountTestCase {
 
         assertTrue(completeAtGateway(open(PaymentActivity.class, next)).contains("未支付"));
         assertEquals(0.0, balance(), 0);
+        // The page may call the success bridge before its content came: that is no success either.
+        PaymentActivity early = open(PaymentActivity.class, next);
+        early.success();
+        assertTrue(early.isFinishing());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "REFRESH_BALANCE".equals(i.getAction())));
     }
@@ -85,6 +91,10 @@ public class PaymentTest extends AccountTestCase {
         screen.styleDialog.findViewById(R.id.cb_quick).performClick();
         screen.styleDialog.findViewById(R.id.btn_commit).performClick();
         assertEquals("快速提现", screen.withdrawTypeTv.getText().toString());
+        // a slip of the finger: not a number
+        commit(screen, "1.2.3");
+        assertEquals("输入金额有误", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
         commit(screen, "100");
 
         PaymentActivity pay = open(PaymentActivity.class, nextStarted());
