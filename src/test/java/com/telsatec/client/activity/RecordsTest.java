@@ -1,10 +1,15 @@
 package com.telsatec.client.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.telsatec.client.R;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class RecordsTest extends AccountTestCase {
 
@@ -14,20 +19,30 @@ public class RecordsTest extends AccountTestCase {
         openAccount();
         paid("netSave", "amount=300");
         paid("initiativeTender", "loanId=L1003&amount=200");
-        View list = open(FundDetailActivity.class).getWindow().getDecorView();
+        FundDetailActivity screen = open(FundDetailActivity.class);
+        View list = screen.getWindow().getDecorView();
         waitUntil(() -> textOf(list).contains("充值"));
         String shown = textOf(list);
         assertTrue(shown, shown.contains("投标\n") && shown.contains("-200.00\n") && shown.contains("+300.00\n"));
+
+        // a next page lost to the network is asked for again the next time
+        stopServer();
+        screen.onLoadMore();
+        waitUntil(() -> screen.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, screen.page);
     }
 
     @Test
     public void anInvestRecordOpensItsDetail() throws Exception {
         newUser("13520000052");
         openAccount();
+        InvestRecordActivity records = open(InvestRecordActivity.class);
+        waitUntil(() -> textOf(records.getWindow().getDecorView()).contains("您目前尚未投资"));
         paid("netSave", "amount=1000");
         paid("initiativeTender", "loanId=L1003&amount=1000");
-        InvestRecordActivity records = open(InvestRecordActivity.class);
+        records.onRefresh();
         waitUntil(() -> records.pullLoadMoreView.getRecyclerView().getChildCount() == 1);
+        assertFalse(textOf(records.getWindow().getDecorView()).contains("您目前尚未投资"));
         View row = records.pullLoadMoreView.getRecyclerView().getChildAt(0);
         assertTrue(textOf(row), textOf(row).startsWith("商户贷 0321\n") && textOf(row).contains("1000.00\n"));
         row.performClick();
