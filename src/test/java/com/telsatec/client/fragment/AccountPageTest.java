@@ -1,13 +1,18 @@
 package com.telsatec.client.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.telsatec.client.R;
 import com.telsatec.client.activity.AccountTestCase;
+import com.telsatec.client.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class AccountPageTest extends AccountTestCase {
 
@@ -26,5 +31,17 @@ public class AccountPageTest extends AccountTestCase {
         assertEquals("0.00元\n", textOf(page.findViewById(R.id.tv_sum_profit)));
         assertEquals("3张\n", textOf(page.findViewById(R.id.tv_coupon_number)));
         assertEquals("1张\n", textOf(page.findViewById(R.id.tv_card_number)));
+
+        // the page's view rebuilt, as a pager does: still one receiver for the refresh broadcasts
+        MainActivity main = (MainActivity) page.getContext();
+        Fragment account = main.getSupportFragmentManager().findFragmentByTag("account");
+        main.getSupportFragmentManager().beginTransaction().detach(account).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(account).commitNow();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof AccountFragment.AccountReceiver).count());
+
+        // a card sync answered with an empty body is a failed sync
+        new SyncBankCardListener((AccountFragment) account, main).onSuccess(null);
+        assertEquals("同步银行卡失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,9 +29,12 @@ import com.velrolin.api.ApiClient;
 import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,11 +120,27 @@ public class ProductTest extends AppTestCase {
             waitUntil(() -> products.adapter.getItemCount() == 11);
             assertEquals("商户贷 0302 #4", products.loans.get(9).getTitle());
             assertEquals("商户贷 0302 #5", products.loans.get(10).getTitle());
+
+            // a page lost to the network is asked for again the next time
+            stopServer();
+            products.onLoadMore();
+            waitUntil(() -> main.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(2, products.pageNo);
         } finally {
             for (int i = 1; i <= 5; i++) {
                 loans.remove("L900" + i);
             }
         }
+    }
+
+    @Test
+    public void theProductTabIsBuiltAgainWhenTheScreenIsRebuilt() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.rb_tab_product).performClick();
+        List<String> byStatus = titles(screen.get());
+        screen.recreate();
+        assertEquals(byStatus, titles(screen.get()));
+        assertTrue(textOf(screen.get().getWindow().getDecorView()).contains(byStatus.get(0)));
     }
 
     @Test
