@@ -18,7 +18,6 @@ import com.telsatec.client.utils.ActivityStack;
 import com.telsatec.client.view.GestureView;
 import com.umeng.analytics.MobclickAgent;
 
-
 /**
  * 手势密码验证界面，多次验证失败或选择其他帐号时转到登录。
  */

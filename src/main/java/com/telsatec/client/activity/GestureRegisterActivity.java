@@ -16,7 +16,6 @@ import com.telsatec.client.view.GestureHintView;
 import com.telsatec.client.view.GestureView;
 import com.umeng.analytics.MobclickAgent;
 
-
 /**
  * 注册手势界面
  */

@@ -22,7 +22,6 @@ import com.telsatec.client.fragment.HomeFragment;
 import com.telsatec.client.fragment.InvestProductListFragment;
 import com.telsatec.client.utils.ActivityStack;
 
-
 /**
  * 主界面：首页、投资、我的账户三个标签
  */

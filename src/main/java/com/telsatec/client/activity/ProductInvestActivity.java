@@ -118,8 +118,8 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
     private void bindViewContent() {
         titleTv.setText(title);
         // creditDealRate is a fraction shown as a whole percent and truncated, not rounded: 0.957
-        // shows as 95.
-        actualVolumeDetailTv.setText(String.format(getString(R.string.product_debt_actual_volume_of_business_detaill), (int) (creditDealRate * 100)));
+        // shows as 95. It is first rounded to four places, so 0.29 (28.999... times 100) shows 29.
+        actualVolumeDetailTv.setText(String.format(getString(R.string.product_debt_actual_volume_of_business_detaill), Math.round(creditDealRate * 10000) / 100));
         agreeCheckBox.setOnCheckedChangeListener(new InvestInputWatcher(this));
     }
 

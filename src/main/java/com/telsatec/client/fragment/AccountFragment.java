@@ -37,7 +37,6 @@ import com.telsatec.client.utils.AppLog;
 import com.telsatec.client.utils.MoneyFormat;
 import com.telsatec.client.utils.SpannableTextBuilder;
 
-
 /**
  * Account screen: loads the fund balance first, then the investment statistics, and refreshes on
  * broadcasts.
