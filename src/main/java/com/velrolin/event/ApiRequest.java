@@ -1,5 +1,6 @@
 package com.velrolin.event;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.velrolin.config.ApiConstants;
 
@@ -31,7 +32,7 @@ public class ApiRequest {
      */
     public String getUrl(int method) {
         String fullUrl = url.startsWith("http") ? url : ApiConstants.apiUrl + url;
-        if (method == 0 && !params.isEmpty()) {
+        if (method == Request.Method.GET && !params.isEmpty()) {
             StringBuilder query = new StringBuilder();
             for (Map.Entry<String, Object> param : params.entrySet()) {
                 query.append(query.length() == 0 ? "" : "&").append(encode(param.getKey()))
