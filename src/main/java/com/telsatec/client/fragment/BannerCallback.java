@@ -9,7 +9,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Success listener for the banner JSON string. It sets summaryLoaded, the same flag
+ * Success listener for the banner JSON string. It sets bannerLoaded, the same flag
  * HomeInfoErrorCallback sets on failure.
  */
 class BannerCallback implements com.android.volley.Response.Listener<String> {
@@ -23,7 +23,7 @@ class BannerCallback implements com.android.volley.Response.Listener<String> {
     public void onResponse(String s) {
         // The flag is set and refreshIfReady runs before parsing, so the readiness check happens
         // even if the body is empty or fails to parse.
-        home.summaryLoaded = true;
+        home.bannerLoaded = true;
         home.refreshIfReady();
         try {
             if (!TextHelper.isEmpty(s)) {

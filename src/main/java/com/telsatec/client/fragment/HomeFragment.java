@@ -35,8 +35,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * Each load sets its flag from its callback; refreshIfReady checks that both are true.
      */
-    boolean bannerLoaded = false;
     boolean summaryLoaded = false;
+    boolean bannerLoaded = false;
     SwipeRefreshLayout refreshLayout;
     BGABanner banner;
     MainActivity activity;
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * sets its flag, they keep showing.
      */
     final void refreshIfReady() {
-        if (summaryLoaded && bannerLoaded) {
+        if (bannerLoaded && summaryLoaded) {
             activity.dismissLoading();
             refreshLayout.setRefreshing(false);
         }
@@ -123,8 +123,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onRefresh() {
         // Refresh reruns both loads and shows the loading dialog again until both report back.
-        summaryLoaded = false;
         bannerLoaded = false;
+        summaryLoaded = false;
         loadSummary(true);
         loadBanners();
     }

@@ -1,7 +1,7 @@
 package com.telsatec.client.fragment;
 
 /**
- * Error listener for the summary request. It sets the same flag as BannerCallback, so
+ * Error listener for the banner request. It sets the same flag as BannerCallback, so
  * refreshIfReady still treats that request as finished.
  */
 class HomeInfoErrorCallback implements com.android.volley.Response.ErrorListener {
@@ -14,7 +14,7 @@ class HomeInfoErrorCallback implements com.android.volley.Response.ErrorListener
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        home.summaryLoaded = true;
+        home.bannerLoaded = true;
         home.refreshIfReady();
         home.activity.showToast("\u4fe1\u606f\u83b7\u53d6\u5931\u8d25");
     }

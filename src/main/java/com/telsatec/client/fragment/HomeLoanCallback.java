@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import com.velrolin.event.response.HomeLoanResponse;
 
 /**
- * Success listener that sets bannerLoaded, the same flag NetErrorCallback sets on failure.
+ * Success listener that sets summaryLoaded, the same flag NetErrorCallback sets on failure.
  */
 class HomeLoanCallback implements com.android.volley.Response.Listener<HomeLoanResponse> {
     final HomeFragment home;
@@ -16,7 +16,7 @@ class HomeLoanCallback implements com.android.volley.Response.Listener<HomeLoanR
     public void onResponse(HomeLoanResponse homeLoanResponse) {
         // The flag is set before the null check, so a null response still counts toward
         // refreshIfReady.
-        home.bannerLoaded = true;
+        home.summaryLoaded = true;
         home.refreshIfReady();
         if (homeLoanResponse != null) {
             // The list is rebuilt in the fixed order XJH, ZQCP, SHZX. Null parts are skipped, so

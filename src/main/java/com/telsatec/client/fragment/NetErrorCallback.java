@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import com.telsatec.client.R;
 
 /**
- * Error listener paired with HomeLoanCallback. It sets bannerLoaded so a failed request still lets
+ * Error listener paired with HomeLoanCallback. It sets summaryLoaded so a failed request still lets
  * refreshIfReady proceed.
  */
 class NetErrorCallback implements com.android.volley.Response.ErrorListener {
@@ -16,7 +16,7 @@ class NetErrorCallback implements com.android.volley.Response.ErrorListener {
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        home.bannerLoaded = true;
+        home.summaryLoaded = true;
         home.refreshIfReady();
         home.activity.showToast( home.getString(R.string.net_error));
     }
