@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Success listener for the banner JSON string. It sets bannerLoaded, the same flag
- * HomeInfoErrorCallback sets on failure.
+ * BannerErrorCallback sets on failure.
  */
 class BannerCallback implements com.android.volley.Response.Listener<String> {
     final HomeFragment home;

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         BannerListRequest request = new BannerListRequest(null);
         AppLog.logRequest(request);
         request.setListener(new BannerCallback(this));
-        request.setErrorlistener(new HomeInfoErrorCallback(this));
+        request.setErrorlistener(new BannerErrorCallback(this));
         // Banner and summary go through the shared request manager with different ids, 5 and 1.
         activity.requestManager.dispatch(5, request, true, false);
     }
@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         SummaryRequest request = new SummaryRequest();
         AppLog.logRequest(request);
         request.setListener(new HomeLoanCallback(this));
-        request.setErrorlistener(new NetErrorCallback(this));
+        request.setErrorlistener(new HomeLoanErrorCallback(this));
         activity.requestManager.dispatch(1, request, true, false);
     }
 

@@ -3,7 +3,7 @@ package com.telsatec.client.fragment;
 import com.velrolin.event.response.HomeLoanResponse;
 
 /**
- * Success listener that sets summaryLoaded, the same flag NetErrorCallback sets on failure.
+ * Success listener that sets summaryLoaded, the same flag HomeLoanErrorCallback sets on failure.
  */
 class HomeLoanCallback implements com.android.volley.Response.Listener<HomeLoanResponse> {
     final HomeFragment home;

@@ -4,11 +4,11 @@ package com.telsatec.client.fragment;
  * Error listener for the banner request. It sets the same flag as BannerCallback, so
  * refreshIfReady still treats that request as finished.
  */
-class HomeInfoErrorCallback implements com.android.volley.Response.ErrorListener {
+class BannerErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final HomeFragment home;
 
-    HomeInfoErrorCallback(HomeFragment home) {
+    BannerErrorCallback(HomeFragment home) {
         this.home = home;
     }
 

@@ -6,11 +6,11 @@ import com.telsatec.client.R;
  * Error listener paired with HomeLoanCallback. It sets summaryLoaded so a failed request still lets
  * refreshIfReady proceed.
  */
-class NetErrorCallback implements com.android.volley.Response.ErrorListener {
+class HomeLoanErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final HomeFragment home;
 
-    NetErrorCallback(HomeFragment home) {
+    HomeLoanErrorCallback(HomeFragment home) {
         this.home = home;
     }
 
