@@ -233,20 +233,20 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
         }
 
         if (investStatics != null){
-            String moneyText = MoneyFormat.formatPrice(investStatics.getInvestInterestAmount()) + "元";
+            String profitText = MoneyFormat.formatPrice(investStatics.getInvestInterestAmount()) + "元";
             SpannableTextBuilder.applyAbsoluteSize(activity,
                     profitView,
-                    moneyText,
-                    moneyText.length() - 1,
-                    moneyText.length(),
-                    R.dimen.text_size_10);
-
-            String profitText = MoneyFormat.formatPrice(investStatics.getInvestingPrincipalAmount()) + "元";
-            SpannableTextBuilder.applyAbsoluteSize(activity,
-                    investMoneyView,
                     profitText,
                     profitText.length() - 1,
                     profitText.length(),
+                    R.dimen.text_size_10);
+
+            String investMoneyText = MoneyFormat.formatPrice(investStatics.getInvestingPrincipalAmount()) + "元";
+            SpannableTextBuilder.applyAbsoluteSize(activity,
+                    investMoneyView,
+                    investMoneyText,
+                    investMoneyText.length() - 1,
+                    investMoneyText.length(),
                     R.dimen.text_size_10);
 
             couponCountView.setText(getString(R.string.font_piece, investStatics.getCouponAmount()));
