@@ -304,21 +304,21 @@ public class AccountFragment extends BaseFragment implements SwipeRefreshLayout.
             activity.showLoading("");
         }
 
-        UserFundRequest userfundrequest = new UserFundRequest(activity.getUserStore().getUserId());
-        userfundrequest.setListener(new FundListener(this, activity, showProgress));
-        userfundrequest.setErrorlistener(new FundErrorListener(this, activity, showProgress));
-        activity.requestManager.dispatch(2, userfundrequest, false, true);
+        UserFundRequest userFundRequest = new UserFundRequest(activity.getUserStore().getUserId());
+        userFundRequest.setListener(new FundListener(this, activity, showProgress));
+        userFundRequest.setErrorlistener(new FundErrorListener(this, activity, showProgress));
+        activity.requestManager.dispatch(2, userFundRequest, false, true);
     }
 
     final void loadStatics(boolean showProgress)
     {
         AppLog.verbose("request", "start");
 
-        StaticsInvestRequest staticsinvestrequest = new StaticsInvestRequest(activity.getUserStore().getUserId());
-        AppLog.logRequest(staticsinvestrequest);
-        staticsinvestrequest.setListener(new StaticsListener(this, activity));
-        staticsinvestrequest.setErrorlistener(new StaticsErrorListener(this, activity));
-        activity.requestManager.dispatch(2, staticsinvestrequest, false, true);
+        StaticsInvestRequest staticsInvestRequest = new StaticsInvestRequest(activity.getUserStore().getUserId());
+        AppLog.logRequest(staticsInvestRequest);
+        staticsInvestRequest.setListener(new StaticsListener(this, activity));
+        staticsInvestRequest.setErrorlistener(new StaticsErrorListener(this, activity));
+        activity.requestManager.dispatch(2, staticsInvestRequest, false, true);
 
         AppLog.verbose("request", "loading");
     }
