@@ -11,9 +11,9 @@ class FundErrorListener extends NetErrorListener {
     final AccountFragment owner;
     final boolean refreshing;
 
-    FundErrorListener(AccountFragment settingfragment, Context mContext, boolean showProgress) {
-        super(mContext);
-        this.owner = settingfragment;
+    FundErrorListener(AccountFragment fragment, Context context, boolean showProgress) {
+        super(context);
+        this.owner = fragment;
         refreshing = showProgress;
     }
 

@@ -12,9 +12,9 @@ class FundListener extends ProgressListener<UserFund> {
     final AccountFragment owner;
     final boolean refreshing;
 
-    FundListener(AccountFragment settingfragment, Context mContext, boolean showProgress) {
-        super(mContext);
-        this.owner = settingfragment;
+    FundListener(AccountFragment fragment, Context context, boolean showProgress) {
+        super(context);
+        this.owner = fragment;
         refreshing = showProgress;
     }
 

@@ -12,11 +12,11 @@ class ListScrollListener extends RecyclerView.OnScrollListener
     final HomeFragment owner;
     final LinearLayoutManager layoutManager;
 
-    ListScrollListener(HomeFragment homefragment, LinearLayoutManager layoutmanager)
+    ListScrollListener(HomeFragment fragment, LinearLayoutManager layoutManager)
     {
         super();
-        owner = homefragment;
-        layoutManager = layoutmanager;
+        owner = fragment;
+        this.layoutManager = layoutManager;
     }
 
     @Override

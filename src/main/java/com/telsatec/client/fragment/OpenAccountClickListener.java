@@ -10,8 +10,8 @@ import com.telsatec.client.activity.PaymentActivity;
 class OpenAccountClickListener implements View.OnClickListener {
     final AccountFragment owner;
 
-    OpenAccountClickListener(AccountFragment settingfragment) {
-        owner = settingfragment;
+    OpenAccountClickListener(AccountFragment fragment) {
+        owner = fragment;
     }
 
     @Override

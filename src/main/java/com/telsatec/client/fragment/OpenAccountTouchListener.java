@@ -11,12 +11,12 @@ import com.telsatec.client.utils.AppLog;
 class OpenAccountTouchListener implements View.OnTouchListener {
     final AccountFragment owner;
 
-    OpenAccountTouchListener(AccountFragment settingfragment) {
-        owner = settingfragment;
+    OpenAccountTouchListener(AccountFragment fragment) {
+        owner = fragment;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         AppLog.verbose("layout", "ontouchlistener");
         return true;
     }

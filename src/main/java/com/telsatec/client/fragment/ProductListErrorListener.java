@@ -12,10 +12,10 @@ class ProductListErrorListener extends NetErrorListener
 {
     final ProductListFragment owner;
 
-    ProductListErrorListener(ProductListFragment productlistfragment, Context context)
+    ProductListErrorListener(ProductListFragment fragment, Context context)
     {
         super(context);
-        owner = productlistfragment;
+        owner = fragment;
     }
 
     @Override

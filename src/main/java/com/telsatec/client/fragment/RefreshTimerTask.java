@@ -8,8 +8,8 @@ import java.util.TimerTask;
 class RefreshTimerTask extends TimerTask {
     final AccountFragment owner;
 
-    RefreshTimerTask(AccountFragment settingfragment) {
-        this.owner = settingfragment;
+    RefreshTimerTask(AccountFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.telsatec.client.utils.NetErrorListener;
 class StaticsErrorListener extends NetErrorListener {
     final AccountFragment owner;
 
-    StaticsErrorListener(AccountFragment settingfragment, Context mContext) {
-        super(mContext);
-        this.owner = settingfragment;
+    StaticsErrorListener(AccountFragment fragment, Context context) {
+        super(context);
+        this.owner = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.telsatec.client.utils.ProgressListener;
 class StaticsListener extends ProgressListener<StaticsInvest> {
     final AccountFragment owner;
 
-    StaticsListener(AccountFragment settingfragment, Context mContext) {
-        super(mContext);
-        this.owner = settingfragment;
+    StaticsListener(AccountFragment fragment, Context context) {
+        super(context);
+        this.owner = fragment;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.telsatec.client.utils.NetErrorListener;
 class SyncBankCardErrorListener extends NetErrorListener {
     final AccountFragment owner;
 
-    SyncBankCardErrorListener(AccountFragment settingfragment, Context mContext) {
-        super(mContext);
-        this.owner = settingfragment;
+    SyncBankCardErrorListener(AccountFragment fragment, Context context) {
+        super(context);
+        this.owner = fragment;
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.telsatec.client.utils.ProgressListener;
 class SyncBankCardListener extends ProgressListener<ApiResponse> {
     final AccountFragment owner;
 
-    SyncBankCardListener(AccountFragment settingfragment, Context mContext) {
-        super(mContext);
-        this.owner = settingfragment;
+    SyncBankCardListener(AccountFragment fragment, Context context) {
+        super(context);
+        this.owner = fragment;
     }
 
     @Override
