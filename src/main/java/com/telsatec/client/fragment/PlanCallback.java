@@ -35,9 +35,9 @@ class PlanCallback extends ProgressListener<String> {
 
             // For {"data":{...}} the char is "{" and the loan shape is used; anything else, such
             // as "[", is treated as the debt array shape.
-            String charAt = res.substring(firstIndex + "\"data\":".length(), firstIndex + "\"data\":".length() + 1);
+            String dataFirstChar = res.substring(firstIndex + "\"data\":".length(), firstIndex + "\"data\":".length() + 1);
 
-            if (charAt.equals("{")) {
+            if (dataFirstChar.equals("{")) {
                 //标
                 ProductDetailPlanResponse planResponse = gson.fromJson(res,
                         new PlanResponseType(this).getType());
