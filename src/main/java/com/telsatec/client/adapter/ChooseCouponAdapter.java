@@ -80,14 +80,13 @@ public class ChooseCouponAdapter extends RecyclerView.Adapter{
     public void bindChooseCouponViewHolder(ChooseCouponViewHolder holder, int position){
 
         final ChooseCouponListResponse.DataBean bean = beans.get(position);
-        final int i = position;
 
-        holder.layout.setOnClickListener(new ChooseCouponClickListener(this, i));
+        holder.layout.setOnClickListener(new ChooseCouponClickListener(this, position));
 
         // Binding is also where a pre-checked bean from the server is found; a tap looks for it
         // too, in case that row has not been bound.
         if (bean.isCheck()){
-            selectedPosition = i;
+            selectedPosition = position;
         }
         holder.checkBox.setChecked(bean.isCheck());
         holder.nameView.setText(LabelUtils.couponTypeLabel(bean.getPlacement().getCouponPackage().getType()) + "  " + bean.getPlacement().getCouponPackage().getFriendlyParValue());

@@ -18,7 +18,7 @@ class ChooseCouponClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ChooseCouponListResponse.DataBean bean = (ChooseCouponListResponse.DataBean)this.adapter.beans.get(this.position);
+        ChooseCouponListResponse.DataBean bean = this.adapter.beans.get(this.position);
         // A bean the server checked counts as the choice even if its row was never bound.
         for (int j = 0; j < this.adapter.beans.size(); j++) {
             if (this.adapter.beans.get(j).isCheck()) this.adapter.selectedPosition = j;
@@ -32,12 +32,12 @@ class ChooseCouponClickListener implements View.OnClickListener {
                 checked = !bean.isCheck();
                 bean.setCheck(checked);
                 if(!checked) {
-                    this.adapter.listener.setSelectedCoupon((ChooseCouponListResponse.DataBean)null);
+                    this.adapter.listener.setSelectedCoupon(null);
                 } else {
                     this.adapter.listener.setSelectedCoupon(bean);
                 }
             } else {
-                ((ChooseCouponListResponse.DataBean)this.adapter.beans.get(this.adapter.selectedPosition)).setCheck(false);
+                this.adapter.beans.get(this.adapter.selectedPosition).setCheck(false);
                 bean.setCheck(true);
                 this.adapter.listener.setSelectedCoupon(bean);
                 this.adapter.selectedPosition = this.position;

@@ -110,14 +110,13 @@ public class CouponAdapter extends RecyclerView.Adapter {
         // enlarges just "元". An empty value would give a start index of -1.
         SpannableTextBuilder.applyAbsoluteSize(activity, holder.numberView, value, value.length() - 1, value.length(), R.dimen.text_size_17);
         String status = coupon.getStatus();
-        final int i = position;
         // Only an unused CASH coupon can be redeemed here; other unused types show a label and
         // their click handler is cleared.
         if (status.equals("PLACED")) {
             if (type.equals("CASH")) {
                 holder.redeemButton.setText("兑换奖券");
                 holder.redeemButton.setEnabled(true);
-                holder.redeemButton.setOnClickListener(new RedeemClickListener(this, coupon, i));
+                holder.redeemButton.setOnClickListener(new RedeemClickListener(this, coupon, position));
             } else {
                 holder.redeemButton.setEnabled(true);
                 holder.redeemButton.setText("未使用");

@@ -22,9 +22,8 @@ class MessageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.adapter.activity, WebViewActivity.class);
-        MsgActivity msgActivity = this.adapter.activity;
         // The message id fills the %s in the path, and from=app is added as a query value.
-        intent.putExtra("url", String.format(MsgActivity.BASE_URL + "h5/announcement/%s?from=app", new Object[]{this.message.getId()}));
+        intent.putExtra("url", String.format(MsgActivity.BASE_URL + "h5/announcement/%s?from=app", this.message.getId()));
         // Mode 3 is passed through to WebViewActivity.
         intent.putExtra("mode", 3);
         this.adapter.activity.startActivity(intent);
