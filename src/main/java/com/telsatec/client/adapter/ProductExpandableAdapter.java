@@ -48,9 +48,9 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Group 0 never shows children; every other group shows the whole child list.
-        if (children == null || i == 0) {
+        if (children == null || groupPosition == 0) {
             return 0;
         }
         return children.size();
@@ -64,29 +64,29 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getGroupType(int i) {
-        return groups.get(i).getType();
+    public int getGroupType(int groupPosition) {
+        return groups.get(groupPosition).getType();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return groups.get(i);
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         // The group index is ignored because all groups share one child list.
-        return children.get(i1);
+        return children.get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -95,12 +95,12 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
-        ProductDetailData product = groups.get(i);
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
+        ProductDetailData product = groups.get(groupPosition);
         KeyValueHolder keyValueHolder = null;
         // The type is read before the reuse check, so a recycled view has the holder class for
         // this type. The list recycles views only within a group type.
-        int type = getGroupType(i);
+        int type = getGroupType(groupPosition);
         if (null == view) {
             switch (type) {
                 case 0:
@@ -145,7 +145,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
                 // last group.
                 View.OnClickListener listener = null;
                 // the last group links to a web page instead of showing a value
-                if (i == groups.size() - 1) {
+                if (groupPosition == groups.size() - 1) {
                     // The colours and visibility are reset on every bind, because a recycled view
                     // may have been the last-group link row.
                     keyValueHolder.keyTv.setTextColor(context.getResources().getColor(R.color.bg_header));
@@ -165,7 +165,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
 
                 // The first group is drawn in the header colour, probably as the table header; all
                 // later rows use the tips colour.
-                if (i == 0) {
+                if (groupPosition == 0) {
                     int color = context.getResources().getColor(R.color.bg_header);
                     repayHolder.periodsTv.setTextColor(color);
                     repayHolder.timeTv.setTextColor(color);
@@ -190,10 +190,10 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         // Children come from the shared list by child index alone. The layout has an arrow view
         // that is never looked up, so it keeps its layout default.
-        ProductDetailData product = children.get(i1);
+        ProductDetailData product = children.get(childPosition);
         KeyValueHolder keyValueHolder = null;
         if (null == view) {
             keyValueHolder = new KeyValueHolder();
@@ -211,7 +211,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
