@@ -91,10 +91,10 @@ public class ProductListAdapter extends RecyclerView.Adapter {
         // The rate is divided by 100 before formatting; for example, 850 becomes 8.5.
         holder.annualizedTv.setText(MoneyFormat.formatPriceTrimmed(loan.getRate() / 100.0));
 
-        Duration ltd = loan.getDuration();
-        int year = ltd.getYears();
-        int month = ltd.getMonths();
-        int day = ltd.getDays();
+        Duration duration = loan.getDuration();
+        int year = duration.getYears();
+        int month = duration.getMonths();
+        int day = duration.getDays();
         // Examples: 1 year and 3 months gives 15; 0 years and 6 months gives 6.
         int monthTotal = year * 12 + month;
         // Any day part switches the display to total days. Both visibility pairs are set in each
@@ -103,7 +103,7 @@ public class ProductListAdapter extends RecyclerView.Adapter {
             holder.loanTimeTv.setVisibility(View.VISIBLE);
             holder.loanTimeUnitTv.setVisibility(View.VISIBLE);
 
-            holder.loanTimeTv.setText(Integer.toString(ltd.getTotalDays()));
+            holder.loanTimeTv.setText(Integer.toString(duration.getTotalDays()));
             holder.loanTimeMonthTv.setVisibility(View.GONE);
             holder.loanTimeMonthUnitTv.setVisibility(View.GONE);
         }else {
