@@ -9,11 +9,11 @@ import com.telsatec.client.utils.NetErrorListener;
  * Only prints the network error; the coupon list and the button stay as they were.
  */
 class RedeemErrorListener extends NetErrorListener {
-    final RedeemClickListener holder;
+    final RedeemClickListener clickListener;
 
-    RedeemErrorListener(RedeemClickListener holder, Context context) {
+    RedeemErrorListener(RedeemClickListener clickListener, Context context) {
         super(context);
-        this.holder = holder;
+        this.clickListener = clickListener;
     }
 
     @Override

@@ -9,24 +9,24 @@ import com.telsatec.client.utils.ProgressListener;
  * toast.
  */
 class RedeemSuccessListener extends ProgressListener<Boolean> {
-    final RedeemClickListener holder;
+    final RedeemClickListener clickListener;
 
-    RedeemSuccessListener(RedeemClickListener holder, Context context) {
+    RedeemSuccessListener(RedeemClickListener clickListener, Context context) {
         super(context);
-        this.holder = holder;
+        this.clickListener = clickListener;
     }
 
     @Override
     public void onSuccess(Boolean success) {
         if(success.booleanValue()) {
-            this.holder.adapter.activity.showToast("兑换成功");
+            this.clickListener.adapter.activity.showToast("兑换成功");
             // Removed by the coupon itself: the position fixed at bind time is stale once another
             // reply has changed the list.
-            this.holder.adapter.coupons.remove(this.holder.coupon);
-            this.holder.adapter.notifyDataSetChanged();
-            this.holder.adapter.listener.onCouponRedeemed();
+            this.clickListener.adapter.coupons.remove(this.clickListener.coupon);
+            this.clickListener.adapter.notifyDataSetChanged();
+            this.clickListener.adapter.listener.onCouponRedeemed();
         } else {
-            this.holder.adapter.activity.showToast("兑换出错，请重试");
+            this.clickListener.adapter.activity.showToast("兑换出错，请重试");
         }
 
     }
