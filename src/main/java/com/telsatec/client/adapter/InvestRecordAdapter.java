@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velrolin.entity.ProductDetail;
 import com.telsatec.client.R;
+import com.telsatec.client.utils.AppLog;
 import com.telsatec.client.utils.LabelUtils;
 import com.telsatec.client.utils.MoneyFormat;
 
@@ -88,7 +89,7 @@ public class InvestRecordAdapter extends RecyclerView.Adapter {
         holder.investAmountView.setText(context.getString(R.string.font_float, detail.getInvestAmount()));
         holder.statusView.setText(LabelUtils.statusLabel(detail.getStatus()));
         // Writes the title and repay method of every bound row to the log.
-        com.telsatec.client.utils.AppLog.info("investLoan","title:" + detail.getLoanTitle() + " repayMethod:"+detail.getRepayMethod());
+        AppLog.info("investLoan","title:" + detail.getLoanTitle() + " repayMethod:"+detail.getRepayMethod());
     }
 
     @Override
