@@ -36,11 +36,11 @@ public class CountDownHandler extends Handler {
 	 * @param finishedText
 	 *            倒计时完成文本，例如：获取/s
 	 * 
-	 * @param path
+	 * @param listener
 	 *            执行完倒计时要做的操作
 	 */
-	public void start(TextView textView, String format, long seconds, String finishedText, CountDownListener path) {
-		start(textView, format, seconds, finishedText, path, null);
+	public void start(TextView textView, String format, long millis, String finishedText, CountDownListener listener) {
+		start(textView, format, millis, finishedText, listener, null);
 	}
 
 	/**
@@ -56,10 +56,10 @@ public class CountDownHandler extends Handler {
 	 * @param listener
 	 *            执行完倒计时要做的操作
 	 */
-	public void start(TextView textView, String format, long seconds, String finishedText,
+	public void start(TextView textView, String format, long millis, String finishedText,
 			CountDownListener listener, TimeFormat timeFormat) {
 		this.textView = textView;
-		remainingSeconds = seconds / 1000;// 转成秒
+		remainingSeconds = millis / 1000;// 转成秒
 		this.format = format;
 		this.finishedText = finishedText;
 		this.listener = listener;
