@@ -27,15 +27,15 @@ public class PromptDialog extends Dialog {
 	private String titleText;
 	private short style;// 按钮文字颜色样式
 
-	public PromptDialog(Context context, int dialogId, String okText,
+	public PromptDialog(Context context, int themeResId, String okText,
 			String cancelText, String contentText, String titleText) {
-		this(context, dialogId, okText, cancelText, contentText, titleText,
+		this(context, themeResId, okText, cancelText, contentText, titleText,
 				(short) 0);
 	}
 
-	public PromptDialog(Context context, int dialogId, String okText,
+	public PromptDialog(Context context, int themeResId, String okText,
 			String cancelText, String contentText, String titleText, short style) {
-		super(context, dialogId);
+		super(context, themeResId);
 		this.context = context;
 		this.okText = okText;
 		this.cancelText = cancelText;
