@@ -26,7 +26,7 @@ public class PasswordChecker {
 		return 8;
 	}
 
-	private int countOddBits(int n) {
+	private int countSetBits(int n) {
 		int count = 0;
 		for (int i = 0; i < 4; i++) {
 			if (n % 2 == 1) {
@@ -56,7 +56,7 @@ public class PasswordChecker {
 		for (int i = 0; i < s.length(); i++) {
 			n = n | (charType(s.charAt(i)));
 		}
-		result = countOddBits(n);
+		result = countSetBits(n);
 		return result;
 	}
 
