@@ -40,14 +40,14 @@ public class RequestDispatcher {
             String apiBaseUrl,
             String clientId,
             String clientSecret,
-            Context obj
+            Context context
             ) {
         // Writes process-wide API settings as a side effect, even when null is returned.
         ApiConstants.apiUrl = apiBaseUrl;
         ApiConstants.clientId = clientId;
         ApiConstants.clientSecret = clientSecret;
-        // obj must be a BaseActivity, or the cast throws ClassCastException.
-        activity = (BaseActivity) obj;
+        // context must be a BaseActivity, or the cast throws ClassCastException.
+        activity = (BaseActivity) context;
         return apiClient != null ? new RequestDispatcher(apiClient) : null;
     }
 
@@ -136,13 +136,13 @@ public class RequestDispatcher {
     public void sendGetWithToken(ApiRequest request, boolean shouldCache) {
 
         Map headers = new HashMap();
-        String access_token = activity.getUserStore().getAccessToken();
-        if (!TextUtils.isEmpty(access_token)) {
+        String accessToken = activity.getUserStore().getAccessToken();
+        if (!TextUtils.isEmpty(accessToken)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
         // The header is added even when the token is empty or null, giving "Bearer " or "Bearer
         // null".
-        headers.put("Authorization", "Bearer "+access_token);
+        headers.put("Authorization", "Bearer "+accessToken);
 
         final String url = request.getUrl(0);
         Response.Listener listener = request.getListener();
@@ -187,12 +187,12 @@ public class RequestDispatcher {
     public void sendPostWithToken(ApiRequest request, boolean shouldCache) {
 
         Map headers = new HashMap();
-        String access_token = activity.getUserStore().getAccessToken() ;
+        String accessToken = activity.getUserStore().getAccessToken() ;
         System.out.println("access_token");
-        if (!TextUtils.isEmpty(access_token)) {
+        if (!TextUtils.isEmpty(accessToken)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
-        headers.put("Authorization", "Bearer "+access_token);
+        headers.put("Authorization", "Bearer "+accessToken);
 
         final String url = request.getUrl(1);
         Response.Listener listener = request.getListener();
@@ -218,11 +218,11 @@ public class RequestDispatcher {
         final String url = request.getUrl(0);
         Response.Listener listener = request.getListener();
         Map headers = new HashMap();
-        String access_token = activity.getUserStore().getAccessToken() ;
-        if (!TextUtils.isEmpty(access_token)) {
+        String accessToken = activity.getUserStore().getAccessToken() ;
+        if (!TextUtils.isEmpty(accessToken)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
-        headers.put("Authorization", "Bearer "+access_token);
+        headers.put("Authorization", "Bearer "+accessToken);
         JsonStringRequest req =
                 new JsonStringRequest(
                         0,
@@ -264,11 +264,11 @@ public class RequestDispatcher {
         final String url = request.getUrl(1);
         Response.Listener listener = request.getListener();
         Map headers = new HashMap();
-        String access_token = activity.getUserStore().getAccessToken() ;
-        if (!TextUtils.isEmpty(access_token)) {
+        String accessToken = activity.getUserStore().getAccessToken() ;
+        if (!TextUtils.isEmpty(accessToken)) {
             Log.e("access_token", "Authorization=Bearer <hidden>");
         }
-        headers.put("Authorization", "Bearer "+access_token);
+        headers.put("Authorization", "Bearer "+accessToken);
         // Each parameter value is cast to String, so a non-string value throws ClassCastException.
         Map<String,String> params =new HashMap<String, String>();
         for(String key:request.getParams().keySet()){
@@ -298,15 +298,15 @@ public class RequestDispatcher {
         Class clazz = null;
         try{
             Class c = request.getClass();
-            Field clazz_Field = c.getDeclaredField("clazz");
-            clazz_Field.setAccessible(true);
-            clazz = (Class) clazz_Field.get(request);
+            Field clazzField = c.getDeclaredField("clazz");
+            clazzField.setAccessible(true);
+            clazz = (Class) clazzField.get(request);
 
-            Field url_Field = c.getDeclaredField("url");
-            url_Field.setAccessible(true);
-            String cache_url = MD5Utils.getInstance().getMd5(url.getBytes());
-            url_Field.set(request, cache_url);
-            url = cache_url;
+            Field urlField = c.getDeclaredField("url");
+            urlField.setAccessible(true);
+            String cacheKey = MD5Utils.getInstance().getMd5(url.getBytes());
+            urlField.set(request, cacheKey);
+            url = cacheKey;
         }catch(Exception e){
         }
         // Runs on the key chosen above: the digest if the rewrite worked, otherwise the raw URL.
