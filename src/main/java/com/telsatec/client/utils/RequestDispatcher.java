@@ -113,11 +113,11 @@ public class RequestDispatcher {
     }
 
     public void sendGet(ApiRequest request, boolean shouldCache) {
-        final String url = request.getUrl(0);
+        final String url = request.getUrl(Request.Method.GET);
         Response.Listener listener = request.getListener();
         Request req =
                 new GsonRequest<>(
-                        0,
+                        Request.Method.GET,
                         url, request.getResponseType(),
                         request.getHeaders(),
                         null,
@@ -144,11 +144,11 @@ public class RequestDispatcher {
         // null".
         headers.put("Authorization", "Bearer "+accessToken);
 
-        final String url = request.getUrl(0);
+        final String url = request.getUrl(Request.Method.GET);
         Response.Listener listener = request.getListener();
         Request req =
                 new GsonRequest<>(
-                        0,
+                        Request.Method.GET,
                         url,
                         request.getResponseType(),
                         headers,
@@ -165,11 +165,11 @@ public class RequestDispatcher {
 
     public void sendPost(ApiRequest request, boolean shouldCache) {
 
-        final String url = request.getUrl(1);
+        final String url = request.getUrl(Request.Method.POST);
         Response.Listener listener = request.getListener();
         Request req =
                 new GsonRequest<>(
-                        1,
+                        Request.Method.POST,
                         url,
                         request.getResponseType(),
                         request.getHeaders(),
@@ -194,11 +194,11 @@ public class RequestDispatcher {
         }
         headers.put("Authorization", "Bearer "+accessToken);
 
-        final String url = request.getUrl(1);
+        final String url = request.getUrl(Request.Method.POST);
         Response.Listener listener = request.getListener();
         Request req =
                 new GsonRequest<>(
-                        1,
+                        Request.Method.POST,
                         url,
                         request.getResponseType(),
                         headers,
@@ -215,7 +215,7 @@ public class RequestDispatcher {
 
     public void sendJsonGetWithToken(ApiRequest request, boolean shouldCache) {
 
-        final String url = request.getUrl(0);
+        final String url = request.getUrl(Request.Method.GET);
         Response.Listener listener = request.getListener();
         Map headers = new HashMap();
         String accessToken = activity.getUserStore().getAccessToken() ;
@@ -225,7 +225,7 @@ public class RequestDispatcher {
         headers.put("Authorization", "Bearer "+accessToken);
         JsonStringRequest req =
                 new JsonStringRequest(
-                        0,
+                        Request.Method.GET,
                         url,
                         headers,
                         null,
@@ -241,11 +241,11 @@ public class RequestDispatcher {
 
     public void sendJsonGet(ApiRequest request, boolean shouldCache) {
 
-        final String url = request.getUrl(0);
+        final String url = request.getUrl(Request.Method.GET);
         Response.Listener listener = request.getListener();
         JsonStringRequest req =
                 new JsonStringRequest(
-                        0,
+                        Request.Method.GET,
                         url,
                         null,
                         null,
@@ -261,7 +261,7 @@ public class RequestDispatcher {
 
     public void sendJsonPostWithToken(ApiRequest request, boolean shouldCache) {
 
-        final String url = request.getUrl(1);
+        final String url = request.getUrl(Request.Method.POST);
         Response.Listener listener = request.getListener();
         Map headers = new HashMap();
         String accessToken = activity.getUserStore().getAccessToken() ;
@@ -276,7 +276,7 @@ public class RequestDispatcher {
         }
         JsonStringRequest req =
                 new JsonStringRequest(
-                        1,
+                        Request.Method.POST,
                         url,
                         headers,
                         params,
