@@ -39,11 +39,11 @@ class DownloadHandler extends Handler {
 			} else {
 				System.out.println("下载完毕!!!!!!!!!!!");
 				service.notification.flags = Notification.FLAG_AUTO_CANCEL;
-				Intent _intent = new Intent(service.context,
+				Intent intent = new Intent(service.context,
 						NotificationUpdateActivity.class);
-				_intent.putExtra("completed", "yes");
+				intent.putExtra("completed", "yes");
 				PendingIntent.getActivity(
-						service.context, 0, _intent,
+						service.context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 				service.completed = true;
 				service.stopSelf();

@@ -142,16 +142,16 @@ public class DownloadService extends Service {
 	Handler handler = new DownloadHandler(this);
 
 	final void installApk() {
-		File apkfile = getFileStreamPath("zmit.apk");
-		if (!apkfile.exists()) {
+		File apkFile = getFileStreamPath("zmit.apk");
+		if (!apkFile.exists()) {
 			return;
 		}
 		// 通过Intent安装APK文件
-		Intent i = new Intent(Intent.ACTION_VIEW);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setDataAndType(Uri.parse("file://" + apkfile.toString()),
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),
 				"application/vnd.android.package-archive");
-		context.startActivity(i);
+		context.startActivity(intent);
 		progressListener.onProgress("finish");
 	}
 
