@@ -24,13 +24,13 @@ class DownloadHandler extends Handler {
 		switch (msg.what) {
 
 		case 0:
-			service.phone.setDownloading(false);
+			service.app.setDownloading(false);
 			service.notificationManager.cancel(0);
 			service.installApk();
 			break;
 		case 1:
 			int progress = msg.arg1;
-			service.phone.setDownloading(true);
+			service.app.setDownloading(true);
 			if (progress < 100) {
 				RemoteViews contentView = service.notification.contentView;
 				contentView.setTextViewText(R.id.tv_progress, progress + "%");
@@ -52,12 +52,12 @@ class DownloadHandler extends Handler {
 			service.notificationManager.notify(0, service.notification);
 			break;
 		case 2:
-			service.phone.setDownloading(false);
+			service.app.setDownloading(false);
 			service.notificationManager.cancel(0);
 			break;
 		case 3:
 			// 下载失败
-			service.phone.setDownloading(false);
+			service.app.setDownloading(false);
 			service.notificationManager.cancel(0);
 			Toast.makeText(service, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			service.progressListener.onProgress("finish");

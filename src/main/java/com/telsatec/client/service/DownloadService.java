@@ -33,7 +33,7 @@ public class DownloadService extends Service {
 	private Thread downloadThread;
 	boolean completed = false;
 	Context context = this;
-	GlobalPhone phone;
+	GlobalPhone app;
 	NotificationUpdateActivity.DownloadProgressListener progressListener;
 	volatile boolean downloadCancelled;
 
@@ -48,7 +48,7 @@ public class DownloadService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		System.out.println("downloadservice ondestroy");
-		phone.setDownloading(false);
+		app.setDownloading(false);
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class DownloadService extends Service {
 		super.onCreate();
 		binder = new DownloadBinder();
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		phone = (GlobalPhone) getApplication();
+		app = (GlobalPhone) getApplication();
 	}
 
 	/**
