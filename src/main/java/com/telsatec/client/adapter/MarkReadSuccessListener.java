@@ -13,7 +13,7 @@ class MarkReadSuccessListener implements Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // nothing to do once the message is marked as read
     }
 }

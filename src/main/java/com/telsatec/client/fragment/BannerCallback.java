@@ -20,16 +20,16 @@ class BannerCallback implements com.android.volley.Response.Listener<String> {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         // The flag is set and refreshIfReady runs before parsing, so the readiness check happens
         // even if the body is empty or fails to parse.
         home.bannerLoaded = true;
         home.refreshIfReady();
         try {
-            if (!TextHelper.isEmpty(s)) {
+            if (!TextHelper.isEmpty(response)) {
                 //如果解析为null，则不做处理
                 Type type = new BannerListType(this).getType();
-                ArrayList<Banner> bannerList = new Gson().fromJson(s, type);
+                ArrayList<Banner> bannerList = new Gson().fromJson(response, type);
 
                 // An empty or null parse result changes nothing, and the catch below swallows any
                 // parse exception.

@@ -43,18 +43,18 @@ public class PasswordChecker {
 	 * 0：长度不在允许范围内<br>
 	 * 1~4：包含的字符类型数
 	 */
-	public int getStrength(String s) {
+	public int getStrength(String password) {
 		int result = 0;
-		if (s == null || s.length() == 0) {
+		if (password == null || password.length() == 0) {
 			result = -1;
 			return result;
 		}
-		if (s.length() < minLength || s.length() > maxLength) {
+		if (password.length() < minLength || password.length() > maxLength) {
 			return result;
 		}
 		int n = 0;
-		for (int i = 0; i < s.length(); i++) {
-			n = n | (charType(s.charAt(i)));
+		for (int i = 0; i < password.length(); i++) {
+			n = n | (charType(password.charAt(i)));
 		}
 		result = countSetBits(n);
 		return result;
