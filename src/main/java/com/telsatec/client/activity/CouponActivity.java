@@ -124,9 +124,9 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
         // The page and the page size of 10 are sent as strings.
         CouponListRequest request = new CouponListRequest(getUserStore().getUserId(), page + "", pageSize + "", CouponListResponse.class);
         AppLog.logRequest(request);
-        request.setListener(new CouponListCallback2(CouponActivity.this, this));
+        request.setListener(new CouponPageCallback(CouponActivity.this, this));
         request.setErrorlistener(new CouponErrorCallback(CouponActivity.this, this));
-        // Sent with request id 2. CouponListCallback2 is expected to decide whether the list is
+        // Sent with request id 2. CouponPageCallback is expected to decide whether the list is
         // replaced or appended, based on page.
         requestManager.dispatch(2, request, false, true);
     }

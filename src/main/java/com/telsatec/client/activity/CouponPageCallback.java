@@ -6,10 +6,10 @@ import android.view.View;
 import com.velrolin.event.response.CouponListResponse;
 import com.telsatec.client.utils.ProgressListener;
 
-class CouponListCallback2 extends ProgressListener<CouponListResponse> {
+class CouponPageCallback extends ProgressListener<CouponListResponse> {
     final CouponActivity activity;
 
-    CouponListCallback2(CouponActivity activity, Context context) {
+    CouponPageCallback(CouponActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
