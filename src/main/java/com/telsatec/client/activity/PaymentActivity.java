@@ -332,8 +332,8 @@ public class PaymentActivity extends BaseActivity {
 
         HuifuOpenRequest request = new HuifuOpenRequest(getUserStore().getUserId());
         AppLog.logRequest(request);
-        request.setListener(new PaymentQueryCallback(this, this));
-        request.setErrorlistener(new PaymentErrorCallback2(this, this));
+        request.setListener(new PaymentOpenAccountCallback(this, this));
+        request.setErrorlistener(new PaymentOpenAccountErrorCallback(this, this));
         requestManager.dispatch(4, request, false, true);
     }
 
@@ -345,8 +345,8 @@ public class PaymentActivity extends BaseActivity {
 
         HuifuBindCardRequest request = new HuifuBindCardRequest(getUserStore().getUser());
         AppLog.logRequest(request);
-        request.setListener(new PaymentStatusCallback(this, this));
-        request.setErrorlistener(new PaymentRefreshErrorCallback(this, this));
+        request.setListener(new PaymentBindCardCallback(this, this));
+        request.setErrorlistener(new PaymentBindCardErrorCallback(this, this));
         requestManager.dispatch(4, request, false, true);
     }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.telsatec.client.utils.NetErrorListener;
 
-class PaymentRefreshErrorCallback extends NetErrorListener {
+class PaymentBindCardErrorCallback extends NetErrorListener {
     final PaymentActivity activity;
 
-    PaymentRefreshErrorCallback(PaymentActivity activity, Context context) {
+    PaymentBindCardErrorCallback(PaymentActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

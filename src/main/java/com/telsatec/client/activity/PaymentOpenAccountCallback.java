@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
-class PaymentStatusCallback extends ProgressListener<HuiFuResponse> {
+class PaymentOpenAccountCallback extends ProgressListener<HuiFuResponse> {
     final PaymentActivity activity;
 
-    PaymentStatusCallback(PaymentActivity activity, Context context) {
+    PaymentOpenAccountCallback(PaymentActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.telsatec.client.utils.NetErrorListener;
 
-class PaymentErrorCallback2 extends NetErrorListener {
+class PaymentOpenAccountErrorCallback extends NetErrorListener {
     final PaymentActivity activity;
 
-    PaymentErrorCallback2(PaymentActivity activity, Context context) {
+    PaymentOpenAccountErrorCallback(PaymentActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }

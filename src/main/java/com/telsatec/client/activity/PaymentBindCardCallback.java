@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
-class PaymentQueryCallback extends ProgressListener<HuiFuResponse> {
+class PaymentBindCardCallback extends ProgressListener<HuiFuResponse> {
     final PaymentActivity activity;
 
-    PaymentQueryCallback(PaymentActivity activity, Context context) {
+    PaymentBindCardCallback(PaymentActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
