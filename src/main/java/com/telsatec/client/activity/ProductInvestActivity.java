@@ -120,7 +120,7 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
         // creditDealRate is a fraction shown as a whole percent and truncated, not rounded: 0.957
         // shows as 95. It is first rounded to four places, so 0.29 (28.999... times 100) shows 29.
         actualVolumeDetailTv.setText(String.format(getString(R.string.product_debt_actual_volume_of_business_detaill), Math.round(creditDealRate * 10000) / 100));
-        agreeCheckBox.setOnCheckedChangeListener(new InvestInputWatcher(this));
+        agreeCheckBox.setOnCheckedChangeListener(new InvestAgreementCheckListener(this));
     }
 
     private void readIntent() {
@@ -165,7 +165,7 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
         CouponListRequest request = new CouponListRequest(getUserStore().getUserId(), (int) amount, loanId, months, ChooseCouponListResponse.class);
         AppLog.logRequest(request);
         request.setListener(new CouponListCallback(this, this));
-        request.setErrorlistener(new InvestRefreshErrorCallback(this, this));
+        request.setErrorlistener(new InvestCouponErrorCallback(this, this));
         requestManager.dispatch(4, request, false, true);
     }
 

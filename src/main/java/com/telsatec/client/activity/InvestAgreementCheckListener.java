@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.telsatec.client.R;
 
-class InvestInputWatcher implements CompoundButton.OnCheckedChangeListener {
+class InvestAgreementCheckListener implements CompoundButton.OnCheckedChangeListener {
     final ProductInvestActivity activity;
 
-    InvestInputWatcher(ProductInvestActivity activity) {
+    InvestAgreementCheckListener(ProductInvestActivity activity) {
         this.activity = activity;
     }
 

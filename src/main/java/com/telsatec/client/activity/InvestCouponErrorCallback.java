@@ -5,10 +5,10 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.telsatec.client.utils.NetErrorListener;
 
-class InvestRefreshErrorCallback extends NetErrorListener {
+class InvestCouponErrorCallback extends NetErrorListener {
     final ProductInvestActivity activity;
 
-    InvestRefreshErrorCallback(ProductInvestActivity activity, Context context) {
+    InvestCouponErrorCallback(ProductInvestActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
