@@ -222,74 +222,74 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 显示标详情
      *
-     * @param removeRate         年化收益
-     * @param removeTitle        标的标题
-     * @param removeDays         周期
-     * @param removeAmount       投资总额
-     * @param removeBalance      剩余金额
-     * @param removeRepayMethod  还款方式
-     * @param removeLoanStatus   状态
-     * @param removeOpenTime     开标时间
-     * @param removeTimeOut      投标时长
+     * @param annualRate   年化收益
+     * @param productTitle 标的标题
+     * @param term         周期
+     * @param totalAmount  投资总额
+     * @param balance      剩余金额
+     * @param repayMethod  还款方式
+     * @param loanStatus   状态
+     * @param openTime     开标时间
+     * @param timeOut      投标时长
      */
     final void showDetail(
-            double removeRate,
-            String removeTitle,
-            int removeDays,
-            double removeAmount,
-            double removeBalance,
-            String removeRepayMethod,
-            String removeLoanStatus,
-            long removeOpenTime,
-            long removeTimeOut
+            double annualRate,
+            String productTitle,
+            int term,
+            double totalAmount,
+            double balance,
+            String repayMethod,
+            String loanStatus,
+            long openTime,
+            long timeOut
     ) {
-        titleView.setText(removeTitle);                                          // 标的Title
-        title = removeTitle;
+        titleView.setText(productTitle);                                          // 标的Title
+        title = productTitle;
 
-        amount = removeAmount;                                                   // 投资金额
-        availableProductAmount = removeBalance;                                  // 剩余可投资金额
-        rate = removeRate;
-        annualizedReturnsView.setText(MoneyFormat.formatPriceTrimmed(removeRate));  // 年化收益/剩余期限
-        cycleView.setText(String.format(Locale.CHINA, "%d", removeDays));
-        String amountText = removeAmount >= 10000 ? (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(removeAmount / 10000)) + "万")
-                : (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(removeAmount)) + "元");
+        amount = totalAmount;                                                   // 投资金额
+        availableProductAmount = balance;                                  // 剩余可投资金额
+        rate = annualRate;
+        annualizedReturnsView.setText(MoneyFormat.formatPriceTrimmed(annualRate));  // 年化收益/剩余期限
+        cycleView.setText(String.format(Locale.CHINA, "%d", term));
+        String amountText = totalAmount >= 10000 ? (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(totalAmount / 10000)) + "万")
+                : (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(totalAmount)) + "元");
         totalView.setText(amountText);  // 投资总额/债权总额
-        String remainText = removeBalance >= 10000 ? (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(removeBalance / 10000)) + "万")
-                : (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(removeBalance)) + "元");
+        String remainText = balance >= 10000 ? (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(balance / 10000)) + "万")
+                : (String.format(Locale.CHINA, "%s", MoneyFormat.formatPriceTrimmed(balance)) + "元");
         residualAmountView.setText(remainText); // 剩余金额
 
-        howToRepayView.setText(LabelUtils.repayModeLabel(removeRepayMethod));  // 还款方式
+        howToRepayView.setText(LabelUtils.repayModeLabel(repayMethod));  // 还款方式
 
-        if (LoanStatus.OPENED.name().equals(removeLoanStatus) || "OPEN".equals(removeLoanStatus)) {
+        if (LoanStatus.OPENED.name().equals(loanStatus) || "OPEN".equals(loanStatus)) {
             commitButton.setVisibility(View.VISIBLE);
             commitButton.setBackgroundResource(R.color.btn_blue);
             commitButton.setText(getString(R.string.nowtouzi));
 
             // 开抢倒计时
-            long startTime = removeTimeOut * 60 * 60 * 1000L + removeOpenTime;
+            long startTime = timeOut * 60 * 60 * 1000L + openTime;
             startTime -= System.currentTimeMillis();
             CountDownHandler.getInstance().start(timeToRaiseView, getString(R.string.product_detail_time_left),
                     startTime, getString(R.string.product_finished), new ProductSettledListener(this));
-        } else if (LoanStatus.SCHEDULED.name().equals(removeLoanStatus)) {
+        } else if (LoanStatus.SCHEDULED.name().equals(loanStatus)) {
             commitButton.setVisibility(View.VISIBLE);
             commitButton.setEnabled(false);
             commitButton.setBackgroundResource(R.color.btn_blue);
 
-            timeToRaiseView.setText(String.format(getString(R.string.product_detail_collect_time), removeTimeOut / 24));   // 募集时间未开始
+            timeToRaiseView.setText(String.format(getString(R.string.product_detail_collect_time), timeOut / 24));   // 募集时间未开始
 
             //设置开始计时抢购
-            long startTime = removeOpenTime - System.currentTimeMillis();
+            long startTime = openTime - System.currentTimeMillis();
             CountDownHandler.getInstance().start(commitButton, getString(R.string.product_detail_bid_time_left),
-                    startTime, getString(R.string.product_finished), new ProductOpenListener(this, rate, title, removeDays, amount, availableProductAmount, removeRepayMethod, removeOpenTime, removeTimeOut), CountDownHandler.TimeFormat.HOUR_MIN_SEC);
-        } else if (LoanStatus.SETTLED.name().equals(removeLoanStatus)) {
+                    startTime, getString(R.string.product_finished), new ProductOpenListener(this, rate, title, term, amount, availableProductAmount, repayMethod, openTime, timeOut), CountDownHandler.TimeFormat.HOUR_MIN_SEC);
+        } else if (LoanStatus.SETTLED.name().equals(loanStatus)) {
             commitButton.setVisibility(View.GONE);
             timeToRaiseView.setText(getString(R.string.product_settled));
-        } else if (LoanStatus.FINISHED.name().equals(removeLoanStatus)) {
+        } else if (LoanStatus.FINISHED.name().equals(loanStatus)) {
             commitButton.setVisibility(View.GONE);
             timeToRaiseView.setText(getString(R.string.product_finished));
         } else {
             commitButton.setVisibility(View.GONE);
-            timeToRaiseView.setText(LabelUtils.statusLabel(removeLoanStatus));
+            timeToRaiseView.setText(LabelUtils.statusLabel(loanStatus));
         }
     }
 

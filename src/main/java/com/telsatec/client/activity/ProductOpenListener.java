@@ -6,31 +6,31 @@ import com.telsatec.client.utils.CountDownHandler;
 
 class ProductOpenListener implements CountDownHandler.CountDownListener {
     final ProductDetailActivity activity;
-    final String description;
-    final double amount;
-    final double maxAmount;
-    final double minAmount;
+    final String repayMethod;
+    final double annualRate;
+    final double balance;
+    final double totalAmount;
     final int term;
     final String title;
     final long startTime;
-    final long endTime;
+    final long timeOut;
 
-    ProductOpenListener(ProductDetailActivity activity, double amount, String title, int term, double minAmount, double maxAmount, String description, long startTime, long endTime) {
+    ProductOpenListener(ProductDetailActivity activity, double annualRate, String title, int term, double totalAmount, double balance, String repayMethod, long startTime, long timeOut) {
         this.activity = activity;
-        this.amount = amount;
+        this.annualRate = annualRate;
         this.title = title;
         this.term = term;
-        this.minAmount = minAmount;
-        this.maxAmount = maxAmount;
-        this.description = description;
+        this.totalAmount = totalAmount;
+        this.balance = balance;
+        this.repayMethod = repayMethod;
         this.startTime = startTime;
-        this.endTime = endTime;
+        this.timeOut = timeOut;
     }
 
     @Override
     public void onFinish() {
         activity.commitButton.setEnabled(true);
         activity.commitButton.setText(activity.getString(R.string.nowtouzi));
-        activity.showDetail(this.amount, this.title, this.term, this.minAmount, this.maxAmount, description, LoanStatus.OPENED.name(), startTime, endTime);
+        activity.showDetail(this.annualRate, this.title, this.term, this.totalAmount, this.balance, repayMethod, LoanStatus.OPENED.name(), startTime, timeOut);
     }
 }
