@@ -18,8 +18,8 @@ class ProductDebtCallback extends ProgressListener<LoanDebtDetail> {
     public void onSuccess(LoanDebtDetail debtDetail) {
         super.onSuccess(debtDetail);
         if (debtDetail != null) {
-            RadioButton event = (RadioButton) activity.radioGroup.getChildAt(0);
-            event.setChecked(true);
+            RadioButton firstTab = (RadioButton) activity.radioGroup.getChildAt(0);
+            firstTab.setChecked(true);
             activity.showDebtDetail(debtDetail);
         } else {
             activity.showToast("获取信息失败");

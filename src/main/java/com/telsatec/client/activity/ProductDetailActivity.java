@@ -45,7 +45,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     TextView timeToRaiseView;                   // 募集倒计时(还款时间) 或 还款方式
     Button commitButton;           // 立即投资 或者 抢购
 
-    public String titleText;                                 // 标的Title
+    public String loanDescription;                           // 借款描述
 
     private String detailId;
 

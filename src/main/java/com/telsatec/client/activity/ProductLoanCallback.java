@@ -22,7 +22,7 @@ class ProductLoanCallback extends ProgressListener<Loan> {
         if (loan != null) {
             LoanRequest request = loan.getLoanRequest();
             activity.userId = request.getUserId();
-            activity.titleText = request.getDescription();
+            activity.loanDescription = request.getDescription();
             InvestRule rule = request.getInvestRule();
             activity.minAmount = rule.getMinAmount();
             activity.maxAmount = rule.getMaxAmount();
@@ -30,8 +30,8 @@ class ProductLoanCallback extends ProgressListener<Loan> {
             if (activity.isDebt) {
                 activity.loadDebtDetail(true);
             } else {
-                RadioButton event = (RadioButton) activity.radioGroup.getChildAt(0);
-                event.setChecked(true);
+                RadioButton firstTab = (RadioButton) activity.radioGroup.getChildAt(0);
+                firstTab.setChecked(true);
                 activity.showLoan(loan);
             }
         } else {
