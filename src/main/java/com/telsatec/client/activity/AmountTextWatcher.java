@@ -16,8 +16,8 @@ class AmountTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         //截取小数点后限定的位数
         String str = s.toString();
-        if (str.contains(".") && ((s.length() - 1 - s.toString().indexOf(".")) > activity.defaultMode)) {
-            s = s.toString().subSequence(0, s.toString().indexOf(".") + activity.defaultMode + 1);
+        if (str.contains(".") && ((s.length() - 1 - s.toString().indexOf(".")) > activity.decimalPlaces)) {
+            s = s.toString().subSequence(0, s.toString().indexOf(".") + activity.decimalPlaces + 1);
             editText.setText(s);
             editText.setSelection(s.length());
         }

@@ -48,9 +48,9 @@ public class RechargeDrawActivity extends SessionActivity {
 
 
     /**
-     * This field is not read anywhere in this class.
+     * The number of digits AmountTextWatcher keeps after the decimal point.
      */
-    int defaultMode = 2;
+    int decimalPlaces = 2;
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
