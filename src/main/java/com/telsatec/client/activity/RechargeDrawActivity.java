@@ -126,7 +126,7 @@ public class RechargeDrawActivity extends SessionActivity {
                 try {
                     amount = Double.parseDouble(amountEditText.getText().toString().trim());
                 } catch (NumberFormatException e) {
-                    showToast(("输入金额有误"));
+                    showToast("输入金额有误");
                     return false;
                 }
                 // Mode 3 is validated like a recharge. Every other mode gets the withdraw rules.
@@ -134,7 +134,7 @@ public class RechargeDrawActivity extends SessionActivity {
                     // A zero or negative amount is rejected only when requestMode is "all". Other
                     // request modes skip this check.
                     if (requestMode.equals("all") && amount <= 0) {
-                        showToast(("输入金额有误"));
+                        showToast("输入金额有误");
                         return false;
                     }
                     if (amount > 1000000) {
@@ -146,22 +146,22 @@ public class RechargeDrawActivity extends SessionActivity {
                     // When no bank card is bound, the bind-card flow starts in mode 6 and
                     // validation returns false.
                     if (requestMode.equals("all") && !hasBankCard) {
-                        showToast(("请先绑定银行卡"));
+                        showToast("请先绑定银行卡");
                         PaymentActivity.startWithMode(this, 6);
                         return false;
                     }
 
                     if (requestMode.equals("all") && amount <= 0) {
-                        showToast(("输入金额有误"));
+                        showToast("输入金额有误");
                         return false;
                     }
 
                     if (amount > availableBalance) {
-                        showToast(("取现金额不能超出可用余额"));
+                        showToast("取现金额不能超出可用余额");
                         return false;
                     }
                     if (amount > 1000000) {
-                        showToast(("单笔取现金额不能超过100万元"));
+                        showToast("单笔取现金额不能超过100万元");
                         return false;
                     }
                 }
@@ -171,7 +171,7 @@ public class RechargeDrawActivity extends SessionActivity {
                 return false;
             }
         } else {
-            showToast(("请输入金额"));
+            showToast("请输入金额");
             return false;
         }
     }
