@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 class ImmediateTabListener implements CompoundButton.OnCheckedChangeListener {
-    final CheckBox generalBox;
-    final RechargeDrawActivity activity;
     final CheckBox fastBox;
+    final RechargeDrawActivity activity;
+    final CheckBox generalBox;
     final TextView generalText;
     final TextView fastText;
     final TextView immediateText;
@@ -18,8 +18,8 @@ class ImmediateTabListener implements CompoundButton.OnCheckedChangeListener {
 
     ImmediateTabListener(
             RechargeDrawActivity activity,
-            CheckBox generalBox,
             CheckBox fastBox,
+            CheckBox generalBox,
             TextView generalText,
             TextView fastText,
             TextView immediateText,
@@ -27,8 +27,8 @@ class ImmediateTabListener implements CompoundButton.OnCheckedChangeListener {
             View fastLayout,
             View immediateLayout) {
         this.activity = activity;
-        this.generalBox = generalBox;
         this.fastBox = fastBox;
+        this.generalBox = generalBox;
         this.generalText = generalText;
         this.fastText = fastText;
         this.immediateText = immediateText;
@@ -40,8 +40,8 @@ class ImmediateTabListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            generalBox.setChecked(false);
             fastBox.setChecked(false);
+            generalBox.setChecked(false);
             generalText.setVisibility(View.GONE);
             fastText.setVisibility(View.GONE);
             immediateText.setVisibility(View.VISIBLE);

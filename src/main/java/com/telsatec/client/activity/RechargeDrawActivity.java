@@ -237,9 +237,9 @@ public class RechargeDrawActivity extends SessionActivity {
 
         // Each tab listener is given the other two boxes so that checking one can uncheck the rest
         // and swap the info text and underline.
-        normalCb.setOnCheckedChangeListener(new RechargeTabListener(this, quickCb, realCb, normalInfo, quickInfo, realInfo,normalLine,quickLine,realLine));
+        normalCb.setOnCheckedChangeListener(new GeneralTabListener(this, quickCb, realCb, normalInfo, quickInfo, realInfo,normalLine,quickLine,realLine));
 
-        quickCb.setOnCheckedChangeListener(new DrawTabListener(this, normalCb, realCb, normalInfo, quickInfo, realInfo,normalLine,quickLine,realLine));
+        quickCb.setOnCheckedChangeListener(new FastTabListener(this, normalCb, realCb, normalInfo, quickInfo, realInfo,normalLine,quickLine,realLine));
 
         realCb.setOnCheckedChangeListener(new ImmediateTabListener(this, quickCb, normalCb, normalInfo, quickInfo, realInfo,normalLine,quickLine,realLine));
 

@@ -5,10 +5,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-class DrawTabListener implements CompoundButton.OnCheckedChangeListener {
+class FastTabListener implements CompoundButton.OnCheckedChangeListener {
     final CheckBox generalBox;
     final RechargeDrawActivity activity;
-    final CheckBox fastBox;
+    final CheckBox immediateBox;
     final TextView generalText;
     final TextView fastText;
     final TextView immediateText;
@@ -16,10 +16,10 @@ class DrawTabListener implements CompoundButton.OnCheckedChangeListener {
     final View fastLayout;
     final View immediateLayout;
 
-    DrawTabListener(RechargeDrawActivity activity, CheckBox generalBox, CheckBox fastBox, TextView generalText, TextView fastText, TextView immediateText, View generalLayout, View fastLayout, View immediateLayout) {
+    FastTabListener(RechargeDrawActivity activity, CheckBox generalBox, CheckBox immediateBox, TextView generalText, TextView fastText, TextView immediateText, View generalLayout, View fastLayout, View immediateLayout) {
         this.activity = activity;
         this.generalBox = generalBox;
-        this.fastBox = fastBox;
+        this.immediateBox = immediateBox;
         this.generalText = generalText;
         this.fastText = fastText;
         this.immediateText = immediateText;
@@ -32,7 +32,7 @@ class DrawTabListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             generalBox.setChecked(false);
-            fastBox.setChecked(false);
+            immediateBox.setChecked(false);
             generalText.setVisibility(View.GONE);
             fastText.setVisibility(View.VISIBLE);
             immediateText.setVisibility(View.GONE);

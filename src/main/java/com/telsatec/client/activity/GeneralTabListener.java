@@ -5,10 +5,10 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-class RechargeTabListener implements CompoundButton.OnCheckedChangeListener {
-    final CheckBox generalBox;
-    final RechargeDrawActivity activity;
+class GeneralTabListener implements CompoundButton.OnCheckedChangeListener {
     final CheckBox fastBox;
+    final RechargeDrawActivity activity;
+    final CheckBox immediateBox;
     final TextView generalText;
     final TextView fastText;
     final TextView immediateText;
@@ -16,10 +16,10 @@ class RechargeTabListener implements CompoundButton.OnCheckedChangeListener {
     final View fastLayout;
     final View immediateLayout;
 
-    RechargeTabListener(
+    GeneralTabListener(
             RechargeDrawActivity activity,
-            CheckBox generalBox,
             CheckBox fastBox,
+            CheckBox immediateBox,
             TextView generalText,
             TextView fastText,
             TextView immediateText,
@@ -27,8 +27,8 @@ class RechargeTabListener implements CompoundButton.OnCheckedChangeListener {
             View fastLayout,
             View immediateLayout) {
         this.activity = activity;
-        this.generalBox = generalBox;
         this.fastBox = fastBox;
+        this.immediateBox = immediateBox;
         this.generalText = generalText;
         this.fastText = fastText;
         this.immediateText = immediateText;
@@ -40,8 +40,8 @@ class RechargeTabListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            generalBox.setChecked(false);
             fastBox.setChecked(false);
+            immediateBox.setChecked(false);
             generalText.setVisibility(View.VISIBLE);
             fastText.setVisibility(View.GONE);
             immediateText.setVisibility(View.GONE);
