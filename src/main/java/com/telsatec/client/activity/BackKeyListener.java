@@ -16,7 +16,7 @@ import android.view.KeyEvent;
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-      // Key code 4 is KEYCODE_BACK. Returning true consumes it; held repeats are not consumed.
-      return (keyCode == 4) && (event.getRepeatCount() == 0);
+      // Returning true consumes the back key; held repeats are not consumed.
+      return (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0);
     }
   }

@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +34,7 @@ public class DebtListActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText(R.string.title_debt_list);
 
         PullLoadMoreRecyclerView pullLoadMoreView = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDividerSize(5);
         pullLoadMoreView.getRecyclerView().addItemDecoration(itemDecoration);
         pullLoadMoreView.setLinearLayout();

@@ -1,6 +1,7 @@
 package com.telsatec.client.activity;
 
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
     private void initRecyclerView() {
         pullLoadMoreView = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
         recyclerView = pullLoadMoreView.getRecyclerView();
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, 1);
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         ((DividerItemDecoration)itemDecoration).setDividerSize(5);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVerticalScrollBarEnabled(true);

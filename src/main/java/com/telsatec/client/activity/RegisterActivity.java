@@ -2,6 +2,7 @@ package com.telsatec.client.activity;
 
 import android.annotation.TargetApi;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
@@ -60,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
     //是否已经请求过手机号校验
     boolean smsRequested = false;
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
