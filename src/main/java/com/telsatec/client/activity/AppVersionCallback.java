@@ -64,7 +64,7 @@ class AppVersionCallback extends ProgressListener<Version>
 						this.activity.upgradeDialog.setOnKeyListener(new BackKeyListener(this.activity));
 					}
 					else
-						this.activity.showOptionalUpgradeDialog((Context) this.activity, newVersion.getUrl(), newVersion.getName(), newVersion.getVersionName(), newVersion.getDescription());
+						this.activity.showOptionalUpgradeDialog(this.activity, newVersion.getUrl(), newVersion.getName(), newVersion.getVersionName(), newVersion.getDescription());
 				}
 				else
 				{

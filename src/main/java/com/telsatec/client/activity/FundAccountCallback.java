@@ -23,7 +23,7 @@ class FundAccountCallback extends ProgressListener<String> {
         Type type = (new FundAccountTypeToken(this)).getType();
         Gson gson = new Gson();
         if (fundAccounts != null) {
-            List accounts = (List) gson.fromJson(fundAccounts, type);
+            List accounts = gson.fromJson(fundAccounts, type);
             if (accounts != null && accounts.size() > 0) {
                 for (Object account : accounts) {
                     FundAccount fundAccount = (FundAccount) account;

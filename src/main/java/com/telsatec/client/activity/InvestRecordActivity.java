@@ -52,8 +52,8 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
     private void initRecyclerView() {
         pullLoadMoreView = (PullLoadMoreRecyclerView) findViewById(R.id.pullLoadMoreRecyclerView);
         recyclerView = pullLoadMoreView.getRecyclerView();
-        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        ((DividerItemDecoration)itemDecoration).setDividerSize(5);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDividerSize(5);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setVerticalScrollBarEnabled(true);
         pullLoadMoreView.setRefreshing(true);

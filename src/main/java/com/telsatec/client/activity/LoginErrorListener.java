@@ -28,7 +28,7 @@ import com.telsatec.client.R;
       // other status counts as a network error.
       if ((ae.networkResponse != null) && (ae.networkResponse.statusCode == 400))
       {
-        ApiHttp400Error error = (ApiHttp400Error)this.activity.parseError(ae.networkResponse);
+        ApiHttp400Error error = this.activity.parseError(ae.networkResponse);
         // Both checks need a non-empty error code. A 400 with an unknown result or an unparseable
         // body falls through to the same credentials message.
         if ((error != null) && (!TextUtils.isEmpty(error.getError())) && (error.getError_description().getResult().equals("FAILED")))

@@ -30,7 +30,7 @@ class MsgListCallback extends ProgressListener<String> {
         this.activity.swipeLayout.setRefreshing(false);
         Type type = new MsgListTypeToken(this).getType();
         Gson gson = new Gson();
-        List list = (List) gson.fromJson(listMsg, type);
+        List list = gson.fromJson(listMsg, type);
         if (!CollectionHelper.isEmpty(list)) {
             // A fresh adapter is built on each load, replacing any earlier one instead of updating
             // it.

@@ -39,7 +39,7 @@ class NotificationParseCallback extends ProgressListener<String> {
             try {
                 Type type = new CmsResponseTypeToken(this).getType();
                 Gson gson = new Gson();
-                List list = (List) gson.fromJson(response, type);
+                List list = gson.fromJson(response, type);
 
                 if (!CollectionHelper.isEmpty(list)) {
                     listMessage = new ArrayList();

@@ -3,7 +3,6 @@ package com.telsatec.client.activity;
 import android.content.Context;
 
 import com.velrolin.event.response.RegisterResponse;
-import com.velrolin.model.ApiError;
 import com.telsatec.client.utils.ProgressListener;
 
 class RegisterCallback extends ProgressListener<RegisterResponse> {
@@ -30,9 +29,9 @@ class RegisterCallback extends ProgressListener<RegisterResponse> {
         } else {
             if(data.getErrorMessage()!=null) {
                 activity.showToast(data.getErrorMessage());
-            } else if(data.getError()!=null &&((ApiError) data.getError().get(0)).getMessage().equals("MOBILE_CAPTCHA_INVALID")) {
+            } else if(data.getError()!=null && data.getError().get(0).getMessage().equals("MOBILE_CAPTCHA_INVALID")) {
                 activity.showToast("短信验证码错误");
-            } else if (data.getError()!=null && ((ApiError) data.getError().get(0)).getMessage().equals("MOBILE_EXISTS")){
+            } else if (data.getError()!=null && data.getError().get(0).getMessage().equals("MOBILE_EXISTS")){
                 activity.showToast("账户已存在");
             }
             else {
