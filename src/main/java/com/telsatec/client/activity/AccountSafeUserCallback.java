@@ -19,7 +19,6 @@ class AccountSafeUserCallback extends ProgressListener<UserInfoResponse> {
 	@Override
 	public void onSuccess(UserInfoResponse response) {
 		super.onSuccess(response);
-		String id = response.getUser().getIdCard();
-		activity.showMaskedIdCard(id);
+		activity.showMaskedIdCard(response.getUser().getIdCard());
 	}
 }

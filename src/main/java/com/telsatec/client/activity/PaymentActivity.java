@@ -281,11 +281,8 @@ public class PaymentActivity extends BaseActivity {
         // process the html as needed by the app
         this.html = html;
         //只是从页面内容里面过滤出字符串
-        String status = "ENABLE_APP_CLOSE_WEBVIEW";
-        boolean result = html.contains(status);
-        if (result) {
-            final String text = "5秒后自动返回";
-            showToast(text);
+        if (html.contains("ENABLE_APP_CLOSE_WEBVIEW")) {
+            showToast("5秒后自动返回");
             new Thread(new PaymentDelayRunnable(this)).start();
         }
     }

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
-import java.util.Map;
 
   class PaymentCallback extends ProgressListener<HuiFuResponse>
   {
@@ -24,10 +23,9 @@ import java.util.Map;
       super.onSuccess(response);
       if (response.isSuccess())
       {
-        Map<String, String> obj = response.getData();
         // The response data is encoded into post parameters. An empty result shows a parse error
         // instead of posting.
-        String params = this.activity.encodeParams(obj);
+        String params = this.activity.encodeParams(response.getData());
         if (!TextUtils.isEmpty(params))
           this.activity.postParams(params);
         else

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.velrolin.event.response.HuiFuResponse;
 import com.telsatec.client.utils.ProgressListener;
 
-import java.util.Map;
 
   class PaymentResponseCallback extends ProgressListener<HuiFuResponse>
   {
@@ -24,9 +23,8 @@ import java.util.Map;
       super.onSuccess(response);
       if (response.isSuccess())
       {
-        Map<String, String> data = response.getData();
         // Parameters are posted only when encoding yields a non-empty string.
-        String params = this.activity.encodeParams(data);
+        String params = this.activity.encodeParams(response.getData());
         if (!TextUtils.isEmpty(params))
           this.activity.postParams(params);
         else
