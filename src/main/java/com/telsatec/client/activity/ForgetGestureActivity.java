@@ -21,9 +21,9 @@ public class ForgetGestureActivity extends BaseActivity {
     //忘记手势密码
     private TextView titleView;
     //登录密码
-    private ClearEditText gesturePwdInput;
+    private ClearEditText loginPwdInput;
     //登录密码
-    private String gesturePwd;
+    private String loginPwd;
 
     /**
      * The user re-enters the login password to reset the gesture lock.
@@ -34,8 +34,8 @@ public class ForgetGestureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgetgesture);
         //登录密码
-        gesturePwdInput = (ClearEditText) findViewById(R.id.cet_pwd);
-        gesturePwdInput.setOnEditorActionListener(new GestureEditorActionListener(this));
+        loginPwdInput = (ClearEditText) findViewById(R.id.cet_pwd);
+        loginPwdInput.setOnEditorActionListener(new GestureEditorActionListener(this));
         //标题
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(getString(R.string.title_forgetgesture));
@@ -58,18 +58,18 @@ public class ForgetGestureActivity extends BaseActivity {
      * @param view 控件
      */
     public void updateGesture(View view) {
-        if (validateGesture()) {
-            submitGesture();
+        if (validateLoginPwd()) {
+            verifyLoginPwd();
         }
     }
 
     /**
      * 验证登录密码
      */
-    private void submitGesture() {
+    private void verifyLoginPwd() {
         // The password is checked by logging in again with the stored mobile number. This needs
-        // gesturePwd, which validateGesture sets.
-        LoginRequest loginRequest = new LoginRequest(getUserStore().getUser().getMobile(), gesturePwd, LoginResponse.class);
+        // loginPwd, which validateLoginPwd sets.
+        LoginRequest loginRequest = new LoginRequest(getUserStore().getUser().getMobile(), loginPwd, LoginResponse.class);
         Log.e("login_net", loginRequest.getUrl(1));
         loginRequest.setListener(new ForgetGestureLoginCallback(ForgetGestureActivity.this, this));
         loginRequest.setErrorlistener(new ForgetGestureErrorCallback(ForgetGestureActivity.this, this));
@@ -82,15 +82,15 @@ public class ForgetGestureActivity extends BaseActivity {
      *
      * @return 返回true代表登录密码合法，否则为非法
      */
-    private boolean validateGesture() {
+    private boolean validateLoginPwd() {
         //获取登录密码
-        gesturePwd = gesturePwdInput.getText().toString().trim();
+        loginPwd = loginPwdInput.getText().toString().trim();
         //检查登录密码的合法性
         PasswordChecker checker = new PasswordChecker();
         // A PasswordChecker strength below 2 is rejected before any request is made.
-        if (checker.getStrength(gesturePwd) < 2) {
+        if (checker.getStrength(loginPwd) < 2) {
             showToast(getString(R.string.hint_pwd_rule));
-            gesturePwdInput.requestFocus();
+            loginPwdInput.requestFocus();
             return false;
         }
         return true;
