@@ -63,7 +63,7 @@ public class AboutUsActivity extends BaseActivity {
         VersionRequest request = new VersionRequest(getString(R.string.version_url), Version.class);
         request.setListener(new VersionCheckCallback(AboutUsActivity.this, this));
         request.setErrorlistener(new UpdateCheckErrorCallback(AboutUsActivity.this, this));
-        // The version check is sent with request id 1. The two false flags are passed through to
+        // The version check is sent with method code 1. The two false flags are passed through to
         // requestManager unchanged.
         requestManager.dispatch(1, request, false, false);
     }

@@ -105,7 +105,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
         AppLog.logRequest(request);
         request.setListener(new AccountSafeUserCallback(AccountSafeActivity.this, this));
         request.setErrorlistener(new AccountSafeErrorCallback(AccountSafeActivity.this, this));
-        // Sent with request id 1. The response callback fills in the ID card number when it
+        // Sent with method code 1. The response callback fills in the ID card number when it
         // arrives.
         requestManager.send(1, request, false);
     }

@@ -192,7 +192,7 @@ public class BankCardsActivity extends SessionActivity {
         AppLog.logRequest(request);
         request.setListener(new BankCardListCallback(BankCardsActivity.this, this));
         request.setErrorlistener(new BankCardErrorCallback(BankCardsActivity.this, this));
-        // Sent with request id 6. BankCardListCallback is expected to set the accounts and flags
+        // Sent with method code 6. BankCardListCallback is expected to set the accounts and flags
         // and then call refreshCards.
         requestManager.dispatch(6, request, false, true);
     }

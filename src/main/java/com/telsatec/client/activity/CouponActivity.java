@@ -126,7 +126,7 @@ public class CouponActivity extends BaseActivity implements PullLoadMoreRecycler
         AppLog.logRequest(request);
         request.setListener(new CouponPageCallback(CouponActivity.this, this));
         request.setErrorlistener(new CouponErrorCallback(CouponActivity.this, this));
-        // Sent with request id 2. CouponPageCallback is expected to decide whether the list is
+        // Sent with method code 2. CouponPageCallback is expected to decide whether the list is
         // replaced or appended, based on page.
         requestManager.dispatch(2, request, false, true);
     }

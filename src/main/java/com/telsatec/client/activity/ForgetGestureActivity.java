@@ -73,7 +73,7 @@ public class ForgetGestureActivity extends BaseActivity {
         Log.e("login_net", loginRequest.getUrl(1));
         loginRequest.setListener(new ForgetGestureLoginCallback(ForgetGestureActivity.this, this));
         loginRequest.setErrorlistener(new ForgetGestureErrorCallback(ForgetGestureActivity.this, this));
-        // Sent with request id 3.
+        // Sent with method code 3.
         this.requestManager.dispatch(3, loginRequest, false, true);
     }
 

@@ -175,7 +175,7 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
         AppLog.logRequest(request);
         request.setListener(new ForgetPasswordFirstNextCallback(this, this));
         request.setErrorlistener(new ForgetPasswordFirstSmsErrorCallback(this, this));
-        // Sent with request id 3. The next-step callback is expected to open
+        // Sent with method code 3. The next-step callback is expected to open
         // ForgetPasswordActivitySecond with the mobile number and code.
         requestManager.dispatch(3, request, false, false);
     }

@@ -131,7 +131,7 @@ public class ForgetPasswordActivitySecond extends BaseActivity {
         AppLog.logRequest(request);
         request.setListener(new ForgetPasswordSecondCallback(ForgetPasswordActivitySecond.this, this));
         request.setErrorlistener(new ForgetPasswordErrorCallback(ForgetPasswordActivitySecond.this, this));
-        // Sent with request id 3.
+        // Sent with method code 3.
         requestManager.dispatch(3, request, false, false);
     }
 

@@ -88,7 +88,7 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
         AppLog.logRequest(fundRequest);
         fundRequest.setListener(new FundDetailRecordCallback(FundDetailActivity.this, this));
         fundRequest.setErrorlistener(new FundDetailErrorCallback(FundDetailActivity.this, this));
-        // Sent with request id 2. FundDetailRecordCallback is expected to decide whether to
+        // Sent with method code 2. FundDetailRecordCallback is expected to decide whether to
         // replace or append, based on page.
         requestManager.dispatch(2, fundRequest, false, true);
     }

@@ -166,7 +166,8 @@ public class RegisterActivity extends BaseActivity {
         request.setListener(new RegisterCallback(this, this));
         request.setErrorlistener(new RegisterNetErrorCallback(this, this));
 
-        // Priority 3 is the same value used by the login and mobile-check requests in this class.
+        // Method code 3 is the same value used by the login and mobile-check requests in this
+        // class.
         requestManager.dispatch(3, request, false, false);
     }
 
