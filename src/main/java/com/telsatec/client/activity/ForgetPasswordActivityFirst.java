@@ -145,8 +145,8 @@ public class ForgetPasswordActivityFirst extends BaseActivity {
                 showLoading("验证手机号");
                 CheckMobileRequest request = new CheckMobileRequest(mobile);
                 AppLog.logRequest(request);
-                request.setListener(new ForgetPasswordFirstCodeListener(this));
-                request.setErrorlistener(new ForgetPasswordFirstCodeErrorListener(this));
+                request.setListener(new ForgetPasswordFirstMobileCheckListener(this));
+                request.setErrorlistener(new ForgetPasswordFirstMobileCheckErrorListener(this));
                 // The mobile check comes first. Its listener is expected to call sendSmsCode when
                 // the number is accepted.
                 requestManager.dispatch(3, request, false, false);

@@ -198,8 +198,8 @@ public class RegisterActivity extends BaseActivity {
 
                 AppLog.logRequest(request);
 
-                request.setListener(new RegisterCodeResponseListener(this));
-                request.setErrorlistener(new RegisterCodeErrorListener(this));
+                request.setListener(new RegisterMobileCheckListener(this));
+                request.setErrorlistener(new RegisterMobileCheckErrorListener(this));
 
                 requestManager.dispatch(3, request, false, false);
                 // Set only after the request is queued, so calls made while offline can still try

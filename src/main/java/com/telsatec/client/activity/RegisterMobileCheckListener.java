@@ -6,10 +6,10 @@ import com.velrolin.event.ApiResponse;
 /**
  * 校验结果回调
  */
-class RegisterCodeResponseListener implements Response.Listener<ApiResponse> {
+class RegisterMobileCheckListener implements Response.Listener<ApiResponse> {
 	final RegisterActivity activity;
 
-	RegisterCodeResponseListener(RegisterActivity activity){
+	RegisterMobileCheckListener(RegisterActivity activity){
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import com.velrolin.event.ApiResponse;
 /**
  * 手机号校验结果回调
  */
-class ForgetPasswordFirstCodeListener implements Response.Listener<ApiResponse> {
+class ForgetPasswordFirstMobileCheckListener implements Response.Listener<ApiResponse> {
 	final ForgetPasswordActivityFirst activity;
 
-	ForgetPasswordFirstCodeListener(ForgetPasswordActivityFirst activity) {
+	ForgetPasswordFirstMobileCheckListener(ForgetPasswordActivityFirst activity) {
 		this.activity = activity;
 	}
 
