@@ -66,14 +66,14 @@ public class InvestRecordDetailActivity extends BaseActivity {
 			repayMethodView.setText(LabelUtils.repayModeLabel(productDetail.getRepayMethod()));
 			investTimeView.setText(MoneyFormat.formatDateTime(productDetail.getSubmitTime()));
 			investMoneyView.setText(getString(R.string.font_float_yuan, productDetail.getInvestAmount()));
-			String statue = productDetail.getStatus();
+			String status = productDetail.getStatus();
 
-			if("FROZEN".equals(statue) || "FINISHED".equals(statue)){
-			}else if("CLEARED".equals(statue)){
+			if("FROZEN".equals(status) || "FINISHED".equals(status)){
+			}else if("CLEARED".equals(status)){
 				interestLabelView.setText("到期收益");
 				valueDateLabelView.setText("起息日");
 				dueDateLabelView.setText("到期日");
-			}else if("ASSIGNED".equals(statue)){
+			}else if("ASSIGNED".equals(status)){
 				interestLabelView.setText("到期收益");
 				valueDateLabelView.setText("起息日");
 				dueDateLabelView.setText("到期日");
@@ -84,21 +84,21 @@ public class InvestRecordDetailActivity extends BaseActivity {
 			if (productDetail.getRepayments().size() > 0) {
 				double interest = 0;
 				String date = "";
-				String tranferDate = "";
+				String transferDate = "";
 				for (Repayment repayment : productDetail.getRepayments()) {
 					interest = interest + repayment.getRepayment().getAmountInterest();
 					date = repayment.getRepayment().getDueDate();
-					tranferDate = repayment.getRepayDate();
+					transferDate = repayment.getRepayDate();
 				}
 				if(productDetail.isAssignInvest()){
 					valueDateView.setText(DateUtils.format(new Date(productDetail.getSubmitTime()), "yyyy-MM-dd"));
 				}else{
 					valueDateView.setText(DateUtils.format(new Date(productDetail.getLoan().getTimeSettled()), "yyyy-MM-dd"));
 				}
-				if("ASSIGNED".equals(statue)){
+				if("ASSIGNED".equals(status)){
 					interestView.setText(getString(R.string.font_float_yuan, productDetail.getInInterest()));
-					if(tranferDate != null){
-						String transferDueDate = DateUtils.format(new Date(Long.valueOf(tranferDate)), "yyyy-MM-dd");
+					if(transferDate != null){
+						String transferDueDate = DateUtils.format(new Date(Long.valueOf(transferDate)), "yyyy-MM-dd");
 						dueDateView.setText(transferDueDate);
 					}else{
 						dueDateView.setText(date);
