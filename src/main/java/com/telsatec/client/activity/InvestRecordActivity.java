@@ -38,11 +38,11 @@ public class InvestRecordActivity extends BaseActivity implements PullLoadMoreRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pull_load_more_recycler_view);
-        initTitle();
+        initViews();
         loadData(true);
     }
 
-    private void initTitle(){
+    private void initViews(){
         titleView = (TextView)findViewById(R.id.title);
         titleView.setText(R.string.title_invest_record);
         initRecyclerView();
