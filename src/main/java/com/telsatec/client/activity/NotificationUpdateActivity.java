@@ -16,7 +16,7 @@ import java.util.Timer;
  * 新版本下载进度
  */
 public class NotificationUpdateActivity extends BaseActivity {
-    // 下载过程中轮换显示的提示，下标 1..8 由 RandomProgressTask 随机给出
+    // 下载过程中轮换显示的提示，下标 1..8 由 RandomStatusTask 随机给出
     static String[] statusMessages = {
             "",
             "正在连接服务器...",
@@ -51,7 +51,7 @@ public class NotificationUpdateActivity extends BaseActivity {
         progressHandler = new ProgressHandler(this);
         textHandler = new UpdateTextHandler(this);
         statusTimer = new Timer();
-        statusTimer.schedule(new RandomProgressTask(this), 0, 3000);
+        statusTimer.schedule(new RandomStatusTask(this), 0, 3000);
 
         // The service reads the download address from the bind intent.
         Intent intent = new Intent(this, DownloadService.class);

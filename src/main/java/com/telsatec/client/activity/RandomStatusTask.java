@@ -5,9 +5,9 @@ import android.os.Message;
 import java.util.Random;
 import java.util.TimerTask;
 
-  class RandomProgressTask extends TimerTask
+  class RandomStatusTask extends TimerTask
   {
-    RandomProgressTask(NotificationUpdateActivity activity)
+    RandomStatusTask(NotificationUpdateActivity activity)
     {
       this.activity = activity;
     }
