@@ -367,10 +367,10 @@ public class PaymentActivity extends BaseActivity {
      *
      * @param withdrawalsAmount 提现金额
      */
-    private void requestWithdraw(String withdrawalsAmount, String availableAccount, String withdrawalsSecurityCode) {
+    private void requestWithdraw(String withdrawalsAmount, String availableAccount, String withdrawType) {
         showLoading("");
 
-        HuiFuDrawRequest request = new HuiFuDrawRequest(getUserStore().getUser(), withdrawalsAmount, availableAccount, "", withdrawalsSecurityCode);
+        HuiFuDrawRequest request = new HuiFuDrawRequest(getUserStore().getUser(), withdrawalsAmount, availableAccount, "", withdrawType);
         AppLog.logRequest(request);
         request.setListener(new PaymentCallback(this, this));
         request.setErrorlistener(new PaymentNetErrorCallback(this, this));
