@@ -84,7 +84,7 @@ public class FundDetailActivity extends BaseActivity implements PullLoadMoreRecy
             showLoading("");
         }
         // The page and page size are passed as strings.
-        FundDetailRecordRequest fundRequest = new FundDetailRecordRequest(getUserStore().getUserId(), page + "", pageSize + "", true);
+        FundDetailRecordRequest fundRequest = new FundDetailRecordRequest(getUserStore().getUserId(), page + "", pageSize, true);
         AppLog.logRequest(fundRequest);
         fundRequest.setListener(new FundDetailRecordCallback(FundDetailActivity.this, this));
         fundRequest.setErrorlistener(new FundDetailErrorCallback(FundDetailActivity.this, this));
