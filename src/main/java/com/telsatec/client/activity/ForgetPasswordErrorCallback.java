@@ -16,8 +16,8 @@ import com.telsatec.client.utils.NetErrorListener;
         }
 
         @Override
-        public void onError(com.android.volley.VolleyError errorEvent) {
+        public void onError(com.android.volley.VolleyError error) {
             setErrorMessage("修改失败");
-            super.onError(errorEvent);
+            super.onError(error);
         }
     }

@@ -17,8 +17,8 @@ import com.telsatec.client.utils.NetErrorListener;
         }
 
         @Override
-        public void onError(com.android.volley.VolleyError errorEvent) {
-            super.onError(errorEvent);
+        public void onError(com.android.volley.VolleyError error) {
+            super.onError(error);
             activity.pullLoadMoreView.loadComplete();
             if (activity.page > 1) {
                 activity.page -= 1;

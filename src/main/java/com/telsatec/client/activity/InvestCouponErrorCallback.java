@@ -14,7 +14,7 @@ class InvestCouponErrorCallback extends NetErrorListener {
     }
 
     @Override
-    public void onError(VolleyError apiError) {
-        super.onError(apiError);
+    public void onError(VolleyError error) {
+        super.onError(error);
     }
 }

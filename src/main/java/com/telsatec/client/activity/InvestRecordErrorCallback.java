@@ -17,8 +17,8 @@ class InvestRecordErrorCallback  extends NetErrorListener {
     }
 
     @Override
-    public void onError(com.android.volley.VolleyError errorEvent) {
-        super.onError(errorEvent);
+    public void onError(com.android.volley.VolleyError error) {
+        super.onError(error);
         activity.pullLoadMoreView.loadComplete();
         if (activity.pageIndex > 1) {
             activity.pageIndex -= 1;

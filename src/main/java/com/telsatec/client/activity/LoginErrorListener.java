@@ -17,18 +17,18 @@ import com.telsatec.client.R;
     final LoginActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError ae)
+    public void onErrorResponse(VolleyError volleyError)
     {
       // Loading is dismissed and the password cleared on every failure, so the user always
       // re-enters it.
       this.activity.dismissLoading();
       this.activity.passwordEdit.setText("");
-      ae.printStackTrace();
+      volleyError.printStackTrace();
       // Only HTTP 400 carries a parseable login error; no response (timeout, no network) or any
       // other status counts as a network error.
-      if ((ae.networkResponse != null) && (ae.networkResponse.statusCode == 400))
+      if ((volleyError.networkResponse != null) && (volleyError.networkResponse.statusCode == 400))
       {
-        ApiHttp400Error error = this.activity.parseError(ae.networkResponse);
+        ApiHttp400Error error = this.activity.parseError(volleyError.networkResponse);
         // Both checks need a non-empty error code. A 400 with an unknown result or an unparseable
         // body falls through to the same credentials message.
         if ((error != null) && (!TextUtils.isEmpty(error.getError())) && (error.getError_description().getResult().equals("FAILED")))

@@ -20,8 +20,8 @@ class MainErrorCallback extends NetErrorListener
 	final MainActivity activity;
 
 	@Override
-	public void onError(VolleyError ae)
+	public void onError(VolleyError error)
 	{
-		ae.printStackTrace();
+		error.printStackTrace();
 	}
 }

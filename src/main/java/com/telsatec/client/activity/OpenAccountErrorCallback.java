@@ -16,9 +16,9 @@ import com.telsatec.client.utils.NetErrorListener;
     final OpenAccountActivity activity;
 
     @Override
-    public void onError(VolleyError ae)
+    public void onError(VolleyError error)
     {
       // Only the base network error handling runs; nothing on the screen is reset.
-      super.onError(ae);
+      super.onError(error);
     }
   }

@@ -16,9 +16,9 @@ import com.telsatec.client.utils.NetErrorListener;
     final PaymentActivity activity;
 
     @Override
-    public void onError(VolleyError ae)
+    public void onError(VolleyError error)
     {
-      super.onError(ae);
+      super.onError(error);
       // After the base handling, the failure screen is shown with an empty message.
       this.activity.showError("");
     }

@@ -16,9 +16,9 @@ import com.telsatec.client.utils.NetErrorListener;
     final PaymentActivity activity;
 
     @Override
-    public void onError(VolleyError ae)
+    public void onError(VolleyError error)
     {
-      super.onError(ae);
+      super.onError(error);
       // Shows the failure screen with an empty message after the base handling.
       this.activity.showError("");
     }

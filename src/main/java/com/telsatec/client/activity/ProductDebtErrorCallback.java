@@ -14,8 +14,8 @@ class ProductDebtErrorCallback extends NetErrorListener {
     }
 
     @Override
-    public void onError(VolleyError apiError) {
-        super.onError(apiError);
+    public void onError(VolleyError error) {
+        super.onError(error);
         activity.finish();
     }
 }

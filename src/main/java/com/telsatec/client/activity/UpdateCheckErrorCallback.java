@@ -14,8 +14,8 @@ class UpdateCheckErrorCallback extends NetErrorListener {
     }
 
     @Override
-    public void onError(VolleyError apiError) {
+    public void onError(VolleyError error) {
         setErrorMessage("检查更新失败，请重试");
-        super.onError(apiError);
+        super.onError(error);
     }
 }
