@@ -19,9 +19,9 @@ class InvestPaymentCallback extends ProgressListener<HuiFuResponse> {
         super.onSuccess(huiFuResponse);
         if (huiFuResponse.isSuccess()) {
             //成功
-            String ret = activity.buildQueryString(huiFuResponse.getData());
-            if (!TextUtils.isEmpty(ret)) {
-                PaymentActivity.startDebtWithParams(activity, ret, 4);
+            String params = activity.buildQueryString(huiFuResponse.getData());
+            if (!TextUtils.isEmpty(params)) {
+                PaymentActivity.startDebtWithParams(activity, params, 4);
             } else {
                 activity.showToast("数据解析错误");
             }

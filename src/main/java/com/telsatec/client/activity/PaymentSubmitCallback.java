@@ -19,9 +19,9 @@ class PaymentSubmitCallback extends ProgressListener<HuiFuResponse> {
         super.onSuccess(huiFuResponse);
         if (huiFuResponse.isSuccess()) {
             //成功
-            String ret = activity.encodeParams(huiFuResponse.getData());
-            if (!TextUtils.isEmpty(ret)) {
-                activity.postParams(ret);
+            String params = activity.encodeParams(huiFuResponse.getData());
+            if (!TextUtils.isEmpty(params)) {
+                activity.postParams(params);
             } else {
                 activity.showToast("数据解析错误");
             }

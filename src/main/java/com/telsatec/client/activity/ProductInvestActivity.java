@@ -191,21 +191,21 @@ public class ProductInvestActivity extends BaseActivity implements TextWatcher {
     String buildQueryString(Map<String, String> params) {
         String result = "";
         try {
-            StringBuffer orgQuery = new StringBuffer();
+            StringBuffer query = new StringBuffer();
             int i = 0;
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 if (!TextUtils.isEmpty(entry.getValue())) {
-                    String temp = entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "utf-8");
+                    String param = entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "utf-8");
                     if (i != 0) {
-                        temp = "&" + temp;
+                        param = "&" + param;
                     }
-                    orgQuery.append(temp);
+                    query.append(param);
                     i++;
                 }
             }
             // This turns the percent-encoded form of the entity "&quot;" back into an encoded
             // double quote.
-            result = orgQuery.toString().replace("%26quot%3B", "%22");
+            result = query.toString().replace("%26quot%3B", "%22");
         } catch (Exception e) {
             e.printStackTrace();
         }
