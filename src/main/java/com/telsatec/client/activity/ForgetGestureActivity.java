@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.core.view.ClearEditText;
+import com.android.volley.Request;
 import com.velrolin.event.request.LoginRequest;
 import com.velrolin.event.response.LoginResponse;
 import com.telsatec.client.BaseActivity;
@@ -70,7 +71,7 @@ public class ForgetGestureActivity extends BaseActivity {
         // The password is checked by logging in again with the stored mobile number. This needs
         // loginPwd, which validateLoginPwd sets.
         LoginRequest loginRequest = new LoginRequest(getUserStore().getUser().getMobile(), loginPwd, LoginResponse.class);
-        Log.e("login_net", loginRequest.getUrl(1));
+        Log.e("login_net", loginRequest.getUrl(Request.Method.POST));
         loginRequest.setListener(new ForgetGestureLoginCallback(ForgetGestureActivity.this, this));
         loginRequest.setErrorlistener(new ForgetGestureErrorCallback(ForgetGestureActivity.this, this));
         // Sent with method code 3.

@@ -119,7 +119,7 @@ public class RequestDispatcherTest extends AppTestCase {
         dispatcher.dispatch(1, request, true, false);
         assertEquals(1, queued.size());
 
-        ResponseCache.Store.getInstance().put(MD5Utils.getInstance().getMd5(request.getUrl(0).getBytes()), "{\"broken\"");
+        ResponseCache.Store.getInstance().put(MD5Utils.getInstance().getMd5(request.getUrl(Request.Method.GET).getBytes()), "{\"broken\"");
         dispatcher.dispatch(1, request, true, false);
         assertEquals(2, queued.size());
         assertTrue(delivered.isEmpty());
