@@ -116,7 +116,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
             if (type.equals("CASH")) {
                 holder.redeemButton.setText("兑换奖券");
                 holder.redeemButton.setEnabled(true);
-                holder.redeemButton.setOnClickListener(new RedeemClickListener(this, coupon, position));
+                holder.redeemButton.setOnClickListener(new RedeemClickListener(this, coupon));
             } else {
                 holder.redeemButton.setEnabled(true);
                 holder.redeemButton.setText("未使用");

@@ -7,18 +7,16 @@ import com.velrolin.event.request.CouponRedeemRequest;
 import com.telsatec.client.utils.AppLog;
 
 /**
- * Sends the redeem request for one coupon. It keeps the row position so the success handler can
- * remove that entry.
+ * Sends the redeem request for one coupon. It keeps the coupon so the success handler can remove
+ * that entry.
  */
 class RedeemClickListener implements View.OnClickListener {
     final CouponAdapter adapter;
     final Coupon coupon;
-    final int position;
 
-    RedeemClickListener(CouponAdapter adapter, Coupon coupon, int position) {
+    RedeemClickListener(CouponAdapter adapter, Coupon coupon) {
         this.adapter = adapter;
         this.coupon = coupon;
-        this.position = position;
     }
 
     @Override
